@@ -1,0 +1,20 @@
+package com.jalvomex.photovideos.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the stop dialog; calls access$2300 with false on the owning ProgressActivity.
+ */
+class ProgressCancelListener implements DialogInterface.OnClickListener {
+
+    final ProgressStopClickListener stopClickListener;
+
+    ProgressCancelListener(ProgressStopClickListener listener) {
+        stopClickListener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ProgressActivity.access$2300(this.stopClickListener.activity, false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalvomex.photovideos.activity;
+
+import android.view.MenuItem;
+
+class StudioMenuThirdListener implements MenuItem.OnMenuItemClickListener {
+    final StudioActivity activity;
+
+    StudioMenuThirdListener(StudioActivity studioActivity) {
+        this.activity = studioActivity;
+    }
+
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Sort option 2. Returning true marks the click as handled.
+        this.activity.applySortOrder(2, menuItem);
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvomex.photovideos.activity;
+
+import com.jalvomex.photovideos.util.AudioUtils;
+
+/**
+ * Refreshes the time label, seek bar and progress bar once a second.
+ */
+class VideoTimeUpdateRunnable implements Runnable {
+
+    final VideoPlayActivity activity;
+
+    VideoTimeUpdateRunnable(VideoPlayActivity videoPlayActivity) {
+        activity = videoPlayActivity;
+    }
+
+    @Override
+    public void run() {
+        if (this.activity.player != null) {
+            this.activity.startTimeView.setText(AudioUtils.formatTime(this.activity.player.getCurrentPosition()));
+            // Positions and duration are milliseconds cast to int; the max is reset on every tick.
+            this.activity.seekBar.setMax(((int)this.activity.player.getDuration()));
+            this.activity.seekBar.setProgress(((int)this.activity.player.getCurrentPosition()));
+            this.activity.progressBar.setProgress(((int)this.activity.player.getCurrentPosition()));
+        }
+
+        // Reposts itself even while player is null, so the loop keeps running until removed from
+        // progressHandler.
+        this.activity.progressHandler.postDelayed(((Runnable)this), 1000);
+    }
+}

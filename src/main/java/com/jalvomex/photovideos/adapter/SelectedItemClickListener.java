@@ -1,0 +1,42 @@
+package com.jalvomex.photovideos.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvomex.photovideos.R;
+import com.jalvomex.photovideos.data.ImageItem;
+
+class SelectedItemClickListener implements View.OnClickListener {
+    final SelectImageAdapter adapter;
+    final ImageItem item;
+    final int position;
+
+    SelectedItemClickListener(SelectImageAdapter selectImageAdapter, ImageItem item, int position) {
+        adapter = selectImageAdapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    /**
+     * Remove handler for one selected image; the position is fixed at bind time.
+     */
+    public void onClick(View view) {
+        adapter.app.getSelectedImages().indexOf(item);
+        if (adapter.activity.fromPreview) {
+            // When opened from the preview screen, minPosition drops to at most one before the
+            // removed item, floored at 0. For example, removing position 3 lowers it to at most 2.
+            adapter.app.minPosition = Math.min(adapter.app.minPosition, Math.max(0, position - 1));
+        }
+        adapter.app.removeSelectedImage(position);
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(view, item);
+        }
+        // Checked after removal, so the toast shows once three or fewer images remain and a
+        // minimum is required.
+        if (adapter.isBelowMinimum()) {
+            Toast toast = Toast.makeText(adapter.activity, adapter.activity.getString(R.string.atleast_three_image), Toast.LENGTH_LONG);
+            toast.show();
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

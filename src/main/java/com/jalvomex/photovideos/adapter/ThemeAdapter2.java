@@ -1,0 +1,80 @@
+package com.jalvomex.photovideos.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.f.a.a.Y;
+
+import com.jalvomex.photovideos.MyApplication;
+import com.jalvomex.photovideos.R;
+import com.jalvomex.photovideos.activity.PreviewActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Theme picker built from every value of Y, in declaration order.
+ */
+public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewHolder> {
+    PreviewActivity activity;
+    MyApplication app = MyApplication.getInstance();
+    private LayoutInflater inflater;
+    private int selectedPosition = 0;
+    ArrayList<Y> themes;
+
+    @Override
+    public int getItemCount() {
+        return themes.size();
+    }
+
+    public class ThemeViewHolder extends RecyclerView.ViewHolder {
+        private ImageView thumb;
+
+        private ImageView selectedMark;
+
+        public ThemeViewHolder(View v) {
+            super(v);
+            thumb = (ImageView) v.findViewById(R.id.ivThumb);
+            selectedMark = (ImageView) v.findViewById(R.id.iv_select);
+        }
+    }
+
+    public ThemeAdapter2(PreviewActivity activity) {
+        this.activity = activity;
+        // The values are copied into a mutable list so themes can be indexed by adapter position.
+        themes = new ArrayList<>(Arrays.asList(Y.values()));
+        inflater = LayoutInflater.from(activity);
+    }
+
+    public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ThemeViewHolder(inflater.inflate(R.layout.movie_theme_items, parent, false));
+    }
+
+    public void onBindViewHolder(ThemeViewHolder holder, int position) {
+        Y resolveInfo = (Y) themes.get(position);
+        c.b.a.d_2.c(app).a(Integer.valueOf(resolveInfo.c())).a(holder.thumb);
+        // Each bind attaches a new click listener that carries this row's position.
+        holder.thumb.setOnClickListener(new ThemeClickListener(this, position));
+        // The selection mark follows the static PreviewActivity.sLastProgress, which
+        // ThemeClickListener sets on click. The selectedPosition field plays no part here.
+        if (PreviewActivity.sLastProgress == holder.getAdapterPosition()) {
+            holder.selectedMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.selectedMark.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Each call starts a new thread; repeated calls are not merged.
+     */
+    final void startDownload(String themeName) {
+        new ThemeSelectThread(this, themeName).start();
+    }
+
+    public ArrayList<Y> getThemes() {
+        return themes;
+    }
+}

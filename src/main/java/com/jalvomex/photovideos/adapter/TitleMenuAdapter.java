@@ -1,0 +1,30 @@
+package com.jalvomex.photovideos.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvomex.photovideos.R;
+
+public class TitleMenuAdapter extends com.skydoves.powermenu.l<String> {
+    @Override
+    public void a(int i) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        Context context = viewGroup.getContext();
+        if (view == null) {
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_title_menu, viewGroup, false);
+        }
+        String str = (String) getItem(i);
+        TextView textView = (TextView) view.findViewById(R.id.item_title);
+        textView.setText(str);
+        textView.setTextColor(-16777216);
+        super.getView(i, view, viewGroup);
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalvomex.photovideos.editor;
+
+/**
+ * Action that hides the owner's progress indicator.
+ */
+class RefreshAction implements d.a.f.a_2 {
+    final CropFragment owner;
+
+    RefreshAction(CropFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() throws Exception {
+        this.owner.dismissProgress();
+    }
+}

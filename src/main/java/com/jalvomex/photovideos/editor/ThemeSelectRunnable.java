@@ -1,0 +1,37 @@
+package com.jalvomex.photovideos.editor;
+
+import android.content.Intent;
+
+import com.jalvomex.photovideos.MyApplication;
+import com.jalvomex.photovideos.service.ImageCreatorService;
+import com.jalvomex.photovideos.util.Logger;
+
+class ThemeSelectRunnable implements Runnable {
+    final ThemeSelectCallback owner;
+
+    ThemeSelectRunnable(ThemeSelectCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Logger.print("xxx complete deleted");
+        // Order matters: created images are cleared, the theme is set, the activity is replaced,
+        // creation restarts, and then the service starts.
+        this.owner.listener.owner.application.createdImages.clear();
+        MyApplication application = this.owner.listener.owner.application;
+        ThemeSelectCallback themeSelectCallback = this.owner;
+        application.selectedTheme = (c.f.a.a.Y) themeSelectCallback.themes.get(themeSelectCallback.position);
+        this.owner.listener.owner.application.setCurrentTheme(this.owner.listener.owner.application.selectedTheme.toString());
+        ThemeSelectCallback themeSelectCallback2 = this.owner;
+        // previewActivity must be set to the clicked activity before restartCreation is called on
+        // it.
+        themeSelectCallback2.listener.owner.previewActivity = themeSelectCallback2.activity;
+        this.owner.listener.owner.previewActivity.restartCreation();
+        // requireContext throws IllegalStateException if the fragment is detached when the 500 ms
+        // delay ends.
+        Intent intent = new Intent(this.owner.listener.owner.requireContext(), ImageCreatorService.class);
+        intent.putExtra("selected_theme", this.owner.listener.owner.application.getCurrentTheme());
+        this.owner.listener.owner.requireContext().startService(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalvomex.photovideos.service;
+
+import com.jalvomex.photovideos.ProgressCallback;
+
+class VideoProgressRunnable implements Runnable {
+    final CreateVideoService service;
+    final double progress;
+    VideoProgressRunnable(CreateVideoService service, double d) {
+        this.service = service;
+        this.progress = d;
+    }
+    @Override
+    public void run() {
+        ProgressCallback progressCallback = service.app.getProgressCallback();
+        if (progressCallback != null) {
+            progressCallback.onVideoProgress((float) this.progress);
+        }
+    }
+}
