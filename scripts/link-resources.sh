@@ -37,6 +37,7 @@ done
 assets_args=()
 [ -d "$base/src/main/assets" ] && assets_args=(-A "$base/src/main/assets")
 
+packages+=("dallavan.com.lib_filter")
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets_args[@]}" \

@@ -3,7 +3,7 @@ package com.jalvomex.photovideos.activity;
 import android.view.View;
 
 import com.jalvomex.photovideos.custom.SlidingUpPanelLayout;
-import com.jalvomex.photovideos.utils.Logger;
+import com.jalvomex.photovideos.util.Logger;
 
 class PanelSlideListener implements SlidingUpPanelLayout.PanelListener {
     @Override

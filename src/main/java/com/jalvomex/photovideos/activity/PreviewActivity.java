@@ -35,10 +35,10 @@ import com.jalvomex.photovideos.adapter.EditPagerAdapter;
 import com.jalvomex.photovideos.data.ImageItem;
 import com.jalvomex.photovideos.data.MusicData;
 import com.jalvomex.photovideos.service.ImageCreatorService;
-import com.jalvomex.photovideos.utils.AppPreferences;
-import com.jalvomex.photovideos.utils.AudioUtils;
-import com.jalvomex.photovideos.utils.Logger;
-import com.jalvomex.photovideos.utils.PowerMenuFactory;
+import com.jalvomex.photovideos.util.AppPreferences;
+import com.jalvomex.photovideos.util.AudioUtils;
+import com.jalvomex.photovideos.util.Logger;
+import com.jalvomex.photovideos.util.PowerMenuFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -223,7 +223,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // Checks run in order: empty name, special characters, existing file; only then
                 // does saving start.
                 if (!nameInput.getText().toString().trim().isEmpty() && !nameInput.getText().toString().trim().matches("")) {
-                    if (AudioUtils.containsSpecialChar(nameInput.getText().toString().trim())) {
+                    if (AudioUtils.hasInvalidChars(nameInput.getText().toString().trim())) {
                         Toast.makeText(this, getString(R.string.name_file_can_not_contain_character), Toast.LENGTH_SHORT).show();
                     } else {
                         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SlideShow/");

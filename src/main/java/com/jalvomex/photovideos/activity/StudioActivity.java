@@ -473,7 +473,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      */
     private void renameVideo() {
         String name = renameInput.getText().toString().trim();
-        Logger.debug("xx          " + name);
+        Logger.log("xx          " + name);
         if (name.isEmpty() || name.matches("")) {
             Toast.makeText(this, getString(R.string.please_input_name_video), Toast.LENGTH_SHORT).show();
             return;

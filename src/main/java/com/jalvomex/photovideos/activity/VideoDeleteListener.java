@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.util.AudioUtils;
+import com.jalvomex.photovideos.util.MediaUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class VideoDeleteListener implements DialogInterface.OnClickListener {
             file.delete();
         }
 
-        AudioUtils.refreshGallery(this.activity, this.activity.videoPath);
+        MediaUtils.scanFile(this.activity, this.activity.videoPath);
         // Receivers must use this action string exactly as spelled.
         this.activity.sendBroadcast(new Intent("delete_videl"));
         Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 0).show();

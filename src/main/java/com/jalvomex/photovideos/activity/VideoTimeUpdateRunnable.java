@@ -16,7 +16,7 @@ class VideoTimeUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.player != null) {
-            this.activity.startTimeView.setText(AudioUtils.formatTime(this.activity.player.getCurrentPosition()));
+            this.activity.startTimeView.setText(AudioUtils.formatDuration(this.activity.player.getCurrentPosition()));
             // Positions and duration are milliseconds cast to int; the max is reset on every tick.
             this.activity.seekBar.setMax(((int)this.activity.player.getDuration()));
             this.activity.seekBar.setProgress(((int)this.activity.player.getCurrentPosition()));

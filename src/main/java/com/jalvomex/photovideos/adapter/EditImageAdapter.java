@@ -12,7 +12,7 @@ import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.touch.ItemTouchListener;
 import com.jalvomex.photovideos.data.ImageItem;
-import com.jalvomex.photovideos.prefs.AppSettings;
+import com.jalvomex.photovideos.util.AppSettings;
 import com.jalvomex.photovideos.util.Logger;
 
 import java.util.Collections;
@@ -98,7 +98,7 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        Logger.debug("pos   " + fromPosition + "___" + toPosition);
+        Logger.log("pos   " + fromPosition + "___" + toPosition);
         // Positions at or beyond the list size leave the list and the views untouched.
         if (fromPosition < application.getSelectedImages().size() && toPosition < application.getSelectedImages().size()) {
             if (fromPosition < toPosition) {
@@ -113,7 +113,7 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
             notifyItemMoved(fromPosition, toPosition);
         }
         for (ImageItem item : application.getSelectedImages()) {
-            Logger.debug("pos      " + item.imagePath);
+            Logger.log("pos      " + item.imagePath);
         }
         // Always returns false, whether or not a move took place.
         return false;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.utils.Logger;
+import com.jalvomex.photovideos.util.Logger;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchViewHo
         }
         // For example, width 690 gives 23 swatches of 30 px.
         itemVisibleCount = computeVisibleCount(areaWidth);
-        Logger.debug(TAG, "NUM_ITEM_VISIBLE=" + itemVisibleCount);
+        Logger.log(TAG, "NUM_ITEM_VISIBLE=" + itemVisibleCount);
         itemWidth = Math.round(1.0f * areaWidth / itemVisibleCount);
         addPaddingItems(areaWidth);
     }
@@ -55,7 +55,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchViewHo
         int desc = itemWidth > 0 ? itemWidth : 1;
         // For example, 690 / 2 = 345, and 345 / 30 gives 11 entries per side.
         paddingItems = srcWidth / desc;
-        Logger.debug(TAG, "HALF: 1=" + srcWidth + "_2=" + desc + "_3=" + paddingItems);
+        Logger.log(TAG, "HALF: 1=" + srcWidth + "_2=" + desc + "_3=" + paddingItems);
         // Each pass adds one 0 at the front and one at the end, so a real colour's index rises by
         // paddingItems.
         for (int i = 0; i < paddingItems; i++) {

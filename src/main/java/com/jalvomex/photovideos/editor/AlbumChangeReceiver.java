@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvomex.photovideos.utils.Logger;
+import com.jalvomex.photovideos.util.Logger;
 
 /**
  * Refreshes the album grid on any broadcast that carries an action. The adapter is null-checked

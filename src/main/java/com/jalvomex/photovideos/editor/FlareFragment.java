@@ -25,7 +25,7 @@ import com.jalvomex.photovideos.custom.flares.FlareGroup;
 import com.jalvomex.photovideos.custom.flares.FlareListProvider;
 import com.jalvomex.photovideos.custom.flares.FlareView;
 import com.jalvomex.photovideos.custom.flares.TagImageView;
-import com.jalvomex.photovideos.utils.AppSettings;
+import com.jalvomex.photovideos.util.AppSettings;
 
 /**
  * Lets the user lay a flare over a source bitmap at an alpha from 0 to 100. The merged copy is

@@ -18,7 +18,7 @@ class ThemeApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.print("xxx complete deleted");
+        Logger.log("xxx complete deleted");
         // Order matters: old images are cleared before the theme switches, creation restarts, and
         // then the service starts with the new theme name.
         this.owner.owner.owner.application.createdImages.clear();

@@ -22,7 +22,7 @@ class ThemeSelectHandler implements ThemeAdapter.ThemeSelectListener {
     @Override
     public void onThemeSelected(PreviewActivity ctx, int position, ArrayList<c.f.a.a.Y> themes) {
         if (!MyApplication.isImageCreating) {
-            Logger.print("xxx 111111111111111111111111");
+            Logger.log("xxx 111111111111111111111111");
             // Clears any earlier deferred choice so that a later broadcast cannot apply it again.
             this.owner.pendingChange = false;
             PreviewActivity.sLastProgress = position;
@@ -32,7 +32,7 @@ class ThemeSelectHandler implements ThemeAdapter.ThemeSelectListener {
             }
             return;
         }
-        Logger.print("xxx 2222222222222222222222222");
+        Logger.log("xxx 2222222222222222222222222");
         // These four fields are read by ThemeChangeReceiver once "action_change_theme_1" arrives.
         this.owner.pendingChange = true;
         this.owner.previewActivity = ctx;

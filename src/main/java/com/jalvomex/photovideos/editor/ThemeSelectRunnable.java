@@ -15,7 +15,7 @@ class ThemeSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.print("xxx complete deleted");
+        Logger.log("xxx complete deleted");
         // Order matters: created images are cleared, the theme is set, the activity is replaced,
         // creation restarts, and then the service starts.
         this.owner.listener.owner.application.createdImages.clear();

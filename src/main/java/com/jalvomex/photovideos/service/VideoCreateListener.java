@@ -27,7 +27,7 @@ class VideoCreateListener extends c.d.a.a.f {
     public void a(String s) {
         Logger.log("progress " + s);
         // The STOP flag is raised when the user cancels video creation
-        if (AppPreferences.getInstance(service.getApplicationContext()).getValue("STOP", Integer.class) == CreateVideoService.ONE) {
+        if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
             service.app.setMusicData((MusicData) null);
             service.cancelAndCleanup();
         } else if (service.concatStarted) {
@@ -37,7 +37,7 @@ class VideoCreateListener extends c.d.a.a.f {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", service.mp3File.getAbsolutePath());
             contentValues.put("mime_type", "audio/mp3");
-            contentValues.put("duration", Integer.valueOf(AudioUtils.getDuration(service.mp3File.getAbsolutePath())));
+            contentValues.put("duration", Long.valueOf(AudioUtils.getDurationMs(service.mp3File.getAbsolutePath())));
 
             service.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(service.mp3File.getAbsolutePath()), contentValues);
             service.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + service.mp3File.getAbsolutePath())));
@@ -77,7 +77,7 @@ class VideoCreateListener extends c.d.a.a.f {
         Logger.log("progress create video " + s);
         // On cancel, notification 1001 is removed before cleanup so no stale progress bar stays
         // visible.
-        if (AppPreferences.getInstance(service.getApplicationContext()).getValue("STOP", Integer.class) == CreateVideoService.ONE) {
+        if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
             service.systemNotificationManager.cancel(1001);
             service.ffmpeg.c();
             service.cancelAndCleanup();
