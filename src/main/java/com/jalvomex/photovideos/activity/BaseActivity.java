@@ -24,6 +24,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** An inactive activity (another screen of the app is opening over it) shows no ads. */
+    public void setActive(boolean active) {
+        this.stopped = !active;
+    }
+
     protected void onResume() {
         super.onResume();
         this.stopped = false;

@@ -27,7 +27,6 @@ import com.google.android.gms.ads.d_2;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.adapter.EditImageAdapter;
-import com.jalvomex.photovideos.touch.ItemTouchCallback;
 import com.jalvomex.photovideos.data.ImageItem;
 import com.jalvomex.photovideos.decoration.GridSpacingDecoration;
 import com.jalvomex.photovideos.editor.ThugLifeEditFragment;
@@ -90,8 +89,8 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         this.albumList.addItemDecoration(new GridSpacingDecoration(this, R.dimen._3sdp));
         this.albumList.setItemAnimator(new DefaultItemAnimator());
         this.albumList.setAdapter(this.adapter);
-        // The adapter gets move and dismiss calls. A grid layout means four-way drag and no swipe.
-        this.touchCallback = new ItemTouchCallback(this.adapter);
+        // ImageDragCallback moves the photos and keeps the first changed position for the preview.
+        this.touchCallback = this.defaultCallback;
         this.touchHelper = new ItemTouchHelper(this.touchCallback);
         this.touchHelper.attachToRecyclerView(this.albumList);
     }
@@ -111,8 +110,8 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
 
     private void openPreview() {
         // The preview opened from here is always 1280x720.
-        MyApplication.videoWidth = 1280;
-        MyApplication.videoHeight = 720;
+        MyApplication.width = 1280;
+        MyApplication.height = 720;
         startActivityForResult(new Intent(this, PreviewActivity.class), 9);
     }
 
@@ -155,6 +154,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
             // Picker mode with no editor open: back restores the earlier selection and returns.
             onDone(true);
         } else {
+            this.app.isEditMode = false;
             super.onBackPressed();
         }
     }
@@ -170,10 +170,10 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         if (this.picking) {
             // Keep a copy so the original selection can be restored when leaving.
             this.selectedImages.clear();
-            this.selectedImages.addAll(this.app.getImages());
+            this.selectedImages.addAll(this.app.getSelectedImages());
         }
-        // editMode stays true until onDone.
-        this.app.editMode = true;
+        // isEditMode stays true until onDone or Back.
+        this.app.isEditMode = true;
         setupToolbar();
         // Must run before setupRecyclerView, which uses albumList.
         bindAlbumList();
@@ -191,7 +191,6 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         super.onResume();
         // Paired with unregisterReceiver in onStop.
         registerReceiver(this.updateReceiver, new IntentFilter("update_image"));
-        super.onRestart();
         EditImageAdapter editImageAdapter = this.adapter;
         if (editImageAdapter != null) {
             editImageAdapter.notifyDataSetChanged();
@@ -213,12 +212,12 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
      * preview and ignores restore.
      */
     final void onDone(boolean restore) {
-        this.app.editMode = false;
+        this.app.isEditMode = false;
         if (this.picking) {
             if (restore) {
                 Logger.log("xxx clear done edit image");
                 // Empties the current list, then installs the copy taken in onCreate.
-                this.app.getImages().clear();
+                this.app.getSelectedImages().clear();
                 this.app.setImages(this.selectedImages);
             }
             this.picking = false;
@@ -249,7 +248,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         if (position != -1) {
             this.selectedPosition = position;
             // The position indexes the application's image list.
-            ImageItem imageItem = (ImageItem) MyApplication.getInstance().getImages().get(position);
+            ImageItem imageItem = (ImageItem) MyApplication.getInstance().getSelectedImages().get(position);
             // A missing file shows a toast and opens no editor.
             if (!new File(imageItem.path).exists()) {
                 Toast.makeText(this, getString(R.string.image_not_exist), 0).show();
@@ -258,7 +257,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
             ThugLifeEditFragment thugLifeEditFragment = new ThugLifeEditFragment();
             Bundle bundle = new Bundle();
             // The editor receives the file path and list position as arguments.
-            bundle.putString("File_path", imageItem.getFilePath());
+            bundle.putString("File_path", imageItem.path);
             bundle.putInt("position", position);
             thugLifeEditFragment.setArguments(bundle);
             // commit throws once state is saved. The catch retries allowing state loss and shows
@@ -280,7 +279,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
     }
 
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        // Drags start only here, because long-press drag is off in ItemTouchCallback.
+        // Drags start here from a photo's handle, or by a long press in ImageDragCallback.
         this.touchHelper.startDrag(viewHolder);
     }
 }

@@ -33,7 +33,7 @@ class ImageDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-        activity.adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        activity.adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         // Keeps the lowest index touched so far. For example, a move from 5 to 3 lowers it to 3 if
         // it was higher.
         activity.app.firstChangedIndex = Math.min(activity.app.firstChangedIndex, Math.min(fromPos, toPos));
@@ -45,7 +45,7 @@ class ImageDragCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             // Rebinds the whole list once the dragged item is dropped.
             activity.adapter.notifyDataSetChanged();
-            for (ImageItem item : activity.app.getImages()) {
+            for (ImageItem item : activity.app.getSelectedImages()) {
                 Logger.log("pos      " + item.position);
             }
         }

@@ -22,15 +22,15 @@ class ImageUpdateReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
             if (action.equals("update_image")) {
-                if (MyApplication.getInstance().getImages().size() < activity.selectedPosition) {
-                    activity.selectedPosition = MyApplication.getInstance().getImages().size() - 1;
+                if (MyApplication.getInstance().getSelectedImages().size() <= activity.selectedPosition) {
+                    activity.selectedPosition = MyApplication.getInstance().getSelectedImages().size() - 1;
                 }
-                if ((MyApplication.getInstance().getImages().get(activity.selectedPosition)).getCount() >= 0) {
-                    (MyApplication.getInstance().getImages().get(activity.selectedPosition)).setCount((MyApplication.getInstance().getImages().get(activity.selectedPosition)).getCount() - 1);
+                if ((MyApplication.getInstance().getSelectedImages().get(activity.selectedPosition)).selectedNumber > 0) {
+                    (MyApplication.getInstance().getSelectedImages().get(activity.selectedPosition)).selectedNumber = (MyApplication.getInstance().getSelectedImages().get(activity.selectedPosition)).selectedNumber - 1;
                 }
                 // Replaces the item at selectedPosition with MediaUtils.updatedImage. The count
                 // change above applies to the item being replaced.
-                MyApplication.getInstance().getImages().set(activity.selectedPosition, MediaUtils.updatedImage);
+                MyApplication.getInstance().getSelectedImages().set(activity.selectedPosition, MediaUtils.updatedImage);
                 activity.adapter.notifyDataSetChanged();
             }
         }

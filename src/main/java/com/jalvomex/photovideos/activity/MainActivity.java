@@ -133,11 +133,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MyApplication.getInstance().setMusicData((MusicData) null);
         startActivity(new Intent(this, SelectImageActivity.class));
         // check_open_app is counted up in onCreate, so the first launch reads 1; launches 1 to 5
-        // call showAd(true), later ones showAd(false).
+        // call showInterstitialAd(true), later ones showInterstitialAd(false).
         if (AppPreferences.getInstance(this).get("check_open_app", Integer.class, 0) <= 5) {
-            showAd(true);
+            showInterstitialAd(true);
         } else {
-            showAd(false);
+            showInterstitialAd(false);
         }
     }
 
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         startActivity(new Intent(this, StudioActivity.class));
         // Forces a full-screen ad once the studio has been started.
-        showInterstitial(true);
+        showInterstitialAd(true);
     }
 
     private void loadNativeAd() {
@@ -212,18 +212,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The full-screen ad is shown only when the exit dialog's show() returns true.
         if (nativeAd.show())
             AdHelper.showFullAd();
-    }
-
-    public void showInterstitial(boolean isForce) {
-        if (isForce) {
-            AdHelper.showFullAd();
-        } else {
-            // When not forced, the clock's parity picks about half of the calls for a full ad.
-            int rand = (int) (System.currentTimeMillis() % 2);
-            if (rand == 0) {
-                AdHelper.showFullAd();
-            }
-        }
     }
 
     private void initAds() {
@@ -289,7 +277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         loadNativeAd();
         // The exit dialog cannot be cancelled and never shows by itself; it appears only through
         // onBackPressed.
-        nativeAd = new ExitDialog.Builder(this, getString(R.string.ad_native_advanced_id), new ExitDialogListener(this))
+        nativeAd = new ExitDialog.Builder(this, getString(R.string.ad_native_advanced_id), new MainExitCallback(this))
                 .setCancelable(false)
                 .setAutoShow(false)
                 .build();
@@ -315,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 101) {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             MyApplication.getInstance().loadImages();
         } else {

@@ -2,10 +2,10 @@ package com.jalvomex.photovideos.activity;
 
 import android.view.View;
 
-import com.jalvomex.photovideos.custom.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.jalvomex.photovideos.util.Logger;
 
-class PanelSlideListener implements SlidingUpPanelLayout.PanelListener {
+class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
     @Override
     public void onPanelSlide(View view, float v) {
 

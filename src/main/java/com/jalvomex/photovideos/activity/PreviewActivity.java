@@ -27,6 +27,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.android.gms.ads.AdView;
 import com.skydoves.powermenu.CustomPowerMenu;
 import com.jalvomex.photovideos.MyApplication;
@@ -96,11 +100,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 slideshowPlayer.showPlaybackControls();
             } else if (requestCode == REQUEST_EDIT_IMAGE) {
                 progressValue = 0;
-                app.videoImages.clear();
-                app.editPosition = Integer.MAX_VALUE;
-                MyApplication.isBreak = true;
+                app.videoFrames.clear();
+                app.firstChangedIndex = Integer.MAX_VALUE;
+                MyApplication.cancelled = true;
                 c.i.a.a_2.c(app.selectedTheme.toString());
-                app.videoImages.clear();
+                app.videoFrames.clear();
                 app.setSelectedTheme(app.selectedTheme.getName().toString());
                 Intent intent1 = new Intent(app, ImageCreatorService.class);
                 intent1.putExtra("selected_theme", app.selectedTheme.getName().toString());
@@ -115,7 +119,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 seekBar.setMax((mediaItems.size() - 1) *50);
                 timetext.setText(String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60));
 
-                // isBreak was set true above; restartCreation sets it back to false before
+                // cancelled was set true above; restartCreation sets it back to false before
                 // playback is waited on again.
                 restartCreation();
             }
@@ -195,8 +199,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     private void startCreatorService() {
         app = MyApplication.getInstance();
-        app.videoImages.clear();
-        MyApplication.isBreak = false;
+        app.videoFrames.clear();
+        MyApplication.cancelled = false;
         Intent intent = new Intent(this.getApplicationContext(), ImageCreatorService.class);
         intent.putExtra("selected_theme", app.getSelectedTheme());
         this.startService(intent);
@@ -355,8 +359,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         resolutionMenu = PowerMenuFactory.createMenu(this, this, powerMenuItemListener, width, height);
         layout.findViewById(R.id.tv_cancel).setOnClickListener(this);
         layout.findViewById(R.id.tv_next).setOnClickListener(this);
-        view_resolution.setOnClickListener(new ResolutionClickListener(this, view_resolution));
-        nameInput.setOnFocusChangeListener(new NameFocusChangeListener(this));
+        view_resolution.setOnClickListener(new PreviewSwitchClickListener(this, view_resolution));
+        nameInput.setOnFocusChangeListener(new PreviewFocusListener(this));
         return layout;
     }
 
@@ -371,7 +375,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     Handler handler = new Handler();
 
-    private com.skydoves.powermenu.o<String> powerMenuItemListener = new ResolutionMenuClickListener(this);
+    private com.skydoves.powermenu.OnMenuItemClickListener<String> powerMenuItemListener = new PowerMenuItemListener(this);
 
     private synchronized void advanceSlideshow() {
         try {
@@ -387,7 +391,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
             // The secondary progress tracks how many frames the creator service has produced so
             // far.
-            seekBar.setSecondaryProgress(app.videoImages.size());
+            seekBar.setSecondaryProgress(app.videoFrames.size());
             if (!isBuffering) {
                 // Hysteresis: playback starts only once the lead reaches 60 ticks or every frame
                 // exists. With speed 3 that is 60 × 60 ms = 3.6 s of buffer. It pauses again once
@@ -420,15 +424,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                 Logger.log("x           " + progressValue);
                 // The tick indexes the produced frames directly, wrapped by their count.
-                progressValue = progressValue % app.videoImages.size();
-                c.b.a.h.g requestOptions = new c.b.a.h.g();
-                requestOptions.a(new c.b.a.i.c_2("image/*", System.currentTimeMillis(), 0));
-                requestOptions.a(c.b.a.d.b.q.b);
-                c.b.a.d_2
-                        .a(PreviewActivity.this)
-                        .b(requestOptions)
-                        .load(app.videoImages.get(progressValue))
-                        .b(new PreviewImageTarget(PreviewActivity.this));
+                progressValue = progressValue % app.videoFrames.size();
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0));
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+                Glide
+                        .with(PreviewActivity.this)
+                        .applyDefaultRequestOptions(requestOptions)
+                        .load(app.videoFrames.get(progressValue))
+                        .into(new PreviewImageTarget(PreviewActivity.this));
 
 
                 progressValue++;
@@ -503,7 +507,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         app = MyApplication.getInstance();
-        app.videoImages.clear();
+        app.videoFrames.clear();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         currenttime = (TextView) findViewById(R.id.tvTime);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -528,32 +532,29 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.video_clicker).setOnClickListener(this);
         seekBar.setMax((mediaItems.size() - 1) *50);
         int totalSeconds = (int) ((mediaItems.size() - 1) * speed);
-        timetext.setText(AudioUtils.formatTime(totalSeconds));
+        timetext.setText(AudioUtils.formatDuration(totalSeconds * 1000L));
         if (app.getSelectedImages().size() != 0) {
-            c.b.a.d_2.a(PreviewActivity.this).load(app.getSelectedImages().get(0).imagePath).a(previewImage);
+            Glide.with(PreviewActivity.this).load(app.getSelectedImages().get(0).path).into(previewImage);
         }
 
-        // stop_create is 1 here, and restartCreation sets it to 0.
-        AppPreferences.getInstance(this).put("stop_create", 1);
+        // STOP is 1 here (a save still encoding stops), and restartCreation or a new save sets it to 0.
+        AppPreferences.getInstance(this).put("STOP", 1);
         startCreationIfReady();
-        Intent intent = new Intent(this, ImageCreatorService.class);
-        intent.putExtra("selected_theme", app.getSelectedTheme());
-        this.startService(intent);
 
     }
 
     private void loadBannerAd() {
         FrameLayout loadBannerAd = (FrameLayout) findViewById(R.id.fl_ad_banner);
-        new com.dallavan.core.b_2(this, loadBannerAd)
-                .a(com.google.android.gms.ads.d_2.c)
-                .a(getString(R.string.admob_banner_id))
-                .a();
+        new com.dallavan.core.AdBannerBuilder(this, loadBannerAd)
+                .setAdSize(com.google.android.gms.ads.d_2.c)
+                .setAdUnitId(getString(R.string.admob_banner_id))
+                .load();
     }
 
     private void saveVideo() {
 
-        MyApplication.isBreak = true;
-        app.videoImages.clear();
+        MyApplication.cancelled = true;
+        app.videoFrames.clear();
         c.i.a.a_2.a(new SaveFinishedCallback(this));
     }
 
@@ -584,6 +585,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private boolean isBuffering = false;
 
     class SlideshowPlayer implements Runnable {
+        final PreviewActivity activity = PreviewActivity.this;
 
         ArrayList<ImageItem> items = new ArrayList<>();
         boolean running = false;
@@ -605,7 +607,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     .setDuration(500);
             fadeOut.setFillAfter(true);
             playPauseView.startAnimation(fadeOut);
-            fadeOut.setAnimationListener(new PlayIconShowListener(this));
+            fadeOut.setAnimationListener(new PreviewAnimationListener(this));
 
         }
 
@@ -619,7 +621,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             fadeOut
                     .setDuration(500);
             fadeOut.setFillAfter(true);
-            fadeOut.setAnimationListener(new PlayIconHideListener(this));
+            fadeOut.setAnimationListener(new AnimationVisibilityListener(this));
             playPauseView.startAnimation(fadeOut);
 
             // On returning from edit mode the preview view is shown again. If the creator service
@@ -667,7 +669,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     public void openEditImage() {
         slideshowPlayer.resetPlayback();
-        MyApplication.isBreak = true;
+        MyApplication.cancelled = true;
         startActivityForResult(new Intent(this, EditImageActivity.class)
                 .putExtra(Intent.ACTION_SEND, true), REQUEST_EDIT_IMAGE);
         setActive(false);
@@ -679,19 +681,19 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public int getThemeIndex() {
-        return app.getThemeIndex();
+        return app.getFrame();
     }
 
     public void restartCreation() {
-        AppPreferences.getInstance(this).put("stop_create", 0);
+        AppPreferences.getInstance(this).put("STOP", 0);
 
-        MyApplication.isBreak = false;
-        app.videoImages.clear();
+        MyApplication.cancelled = false;
+        app.videoFrames.clear();
         // Pending ticks are removed before resetting so the loop is not posted twice when playback
         // resumes.
         handler.removeCallbacks(slideshowPlayer);
         slideshowPlayer.resetPlayback();
-        c.b.a.d_2.a((Context) this).b();
+        Glide.get(this).clearMemory();
         new CleanupThread(this).start();
 
         // The loader stays visible until advanceSlideshow sees enough buffered frames.
@@ -703,8 +705,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         Logger.log("xxx isBreak true");
         // Clearing isBuffering forces the 60-tick lead to be rebuilt before playback continues.
         isBuffering = false;
-        MyApplication.isBreak = true;
-        app.videoImages.clear();
+        MyApplication.cancelled = true;
+        app.videoFrames.clear();
         handler.removeCallbacks(slideshowPlayer);
         slideshowPlayer.resetPlayback();
         loaderView.setVisibility(View.VISIBLE);
@@ -732,7 +734,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         if (resId == -1) {
             result_image.setImageDrawable(null);
         } else {
-            c.b.a.d_2.a(PreviewActivity.this).a(Integer.valueOf(resId)).a(result_image);
+            Glide.with(PreviewActivity.this).load(Integer.valueOf(resId)).into(result_image);
         }
         frameResId = resId;
         app.setFrame(resId);

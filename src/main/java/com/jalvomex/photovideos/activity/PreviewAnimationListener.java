@@ -24,6 +24,6 @@ class PreviewAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE, so the view appears only once the animation starts.
-        this.player.this$0.animatedView.setVisibility(0);
+        this.player.activity.playPauseView.setVisibility(0);
     }
 }

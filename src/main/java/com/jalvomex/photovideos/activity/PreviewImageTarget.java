@@ -4,10 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Puts the delivered drawable into previewImage and ignores the transition argument.
  */
-class PreviewImageTarget extends c.b.a.h.a.o<Drawable> {
+class PreviewImageTarget extends SimpleTarget<Drawable> {
     final PreviewActivity activity;
 
     PreviewImageTarget(PreviewActivity previewActivity) {
@@ -15,7 +18,7 @@ class PreviewImageTarget extends c.b.a.h.a.o<Drawable> {
     }
 
     @Override
-    public void a(@NonNull Drawable drawable, @Nullable c.b.a.h.b.f<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         this.activity.previewImage.setImageDrawable(drawable);
     }
 }

@@ -3,7 +3,7 @@ package com.jalvomex.photovideos.activity;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the stop dialog; calls access$2300 with false on the owning ProgressActivity.
+ * Positive button of the stop dialog; calls stopCreation(false) on the owning ProgressActivity.
  */
 class ProgressCancelListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class ProgressCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ProgressActivity.access$2300(this.stopClickListener.activity, false);
+        this.stopClickListener.activity.stopCreation(false);
     }
 }

@@ -22,12 +22,12 @@ class ProgressDoneRunnable implements Runnable {
         CreateVideoService.clearTempDirectory(this.activity);
         this.activity.application.clearSelectedImages();
         this.activity.application.setFrame(-1);
-        this.activity.application.setSecondTime(3f);
+        this.activity.application.setSecond(3f);
         this.activity.application.selectedTheme = ThemeType.Shine;
         Intent intent = new Intent(this.activity, StudioActivity.class);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         this.activity.startActivity(intent);
-        ProgressActivity.access$2000(this.activity);
-        this.activity.showAd(true);
+        this.activity.finishScreen();
+        this.activity.showInterstitialAd(true);
     }
 }

@@ -52,12 +52,12 @@ class ProgressReceiver extends BroadcastReceiver {
                         this.activity.scheduleDelayedTask();
                         break;
                     case 1:
-                        // Failure and lack of space both go to access$2300 and differ only in the
+                        // Failure and lack of space both go to stopCreation and differ only in the
                         // flag, which is true for lack of space.
-                        ProgressActivity.access$2300(this.activity, false);
+                        this.activity.stopCreation(false);
                         break;
                     case 2:
-                        ProgressActivity.access$2300(this.activity, true);
+                        this.activity.stopCreation(true);
                         break;
                     case 3:
                         Logger.log("xxx create video not sync");

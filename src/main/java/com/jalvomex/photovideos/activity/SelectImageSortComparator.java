@@ -28,8 +28,8 @@ class SelectImageSortComparator implements Comparator<String> {
 
             // Assumes each folder has at least one image; the first image stands for the whole
             // folder.
-            String imgPath_1 = ((ImageItem)activity.application.getImagesByFolder(first).get(0)).imagePath;
-            String imgPath_2 = ((ImageItem)activity.application.getImagesByFolder(second).get(0)).imagePath;
+            String imgPath_1 = ((ImageItem)activity.application.getImagesInFolder(first).get(0)).path;
+            String imgPath_2 = ((ImageItem)activity.application.getImagesInFolder(second).get(0)).path;
             String[] arrayFolderName1 = imgPath_1.split("/");
             String[] arrayFolderName2 = imgPath_2.split("/");
             if ((arrayFolderName1.length == 0) || (arrayFolderName2.length == 0)) {
@@ -44,17 +44,17 @@ class SelectImageSortComparator implements Comparator<String> {
             Logger.log(("xxx: " + file1.lastModified()) + file1.getAbsolutePath() + "___" + file2.lastModified() + " " + file2.getAbsolutePath());
             if (activity.sortOrder == AudioUtils.SORT_DATE_ASC.intValue()) {
                 // Ascending compares first to second; descending swaps the operands.
-                return String.valueOf(file1.lastModified()).compareTo(String.valueOf(file2.lastModified()));
+                return Long.compare(file1.lastModified(), file2.lastModified());
             }
             else {
-                return String.valueOf(file2.lastModified()).compareTo(String.valueOf(file1.lastModified()));
+                return Long.compare(file2.lastModified(), file1.lastModified());
             }
 
         }
-        else if((activity.application.getImagesByFolder(first) != null) && (activity.application.getImagesByFolder(second) != null)) {
+        else if((activity.application.getImagesInFolder(first) != null) && (activity.application.getImagesInFolder(second) != null)) {
             // Names come from each folder's first image and are compared ignoring case.
-            first = ((ImageItem)activity.application.getImagesByFolder(first).get(0)).folderName;
-            second = ((ImageItem)activity.application.getImagesByFolder(second).get(0)).folderName;
+            first = ((ImageItem)activity.application.getImagesInFolder(first).get(0)).folderName;
+            second = ((ImageItem)activity.application.getImagesInFolder(second).get(0)).folderName;
             if(activity.sortOrder == AudioUtils.SORT_NAME_ASC.intValue()) {
                 return first.compareToIgnoreCase(second);
             }
@@ -62,7 +62,7 @@ class SelectImageSortComparator implements Comparator<String> {
             return second.compareToIgnoreCase(first);
         }
 
-        // Reached when getImagesByFolder returns null for either name.
+        // Reached when getImagesInFolder returns null for either name.
         return 0;
         
     }

@@ -29,7 +29,7 @@ class SongEditResultListener extends ExecuteResponseHandler {
         this.activity.addToMediaStore(this.activity, this.activity.tempOutputPath, AudioUtils.getDurationMs(this.activity.tempOutputPath), "temp");
         this.activity.selectedMusic.setPath(this.activity.tempOutputPath);
         this.activity.selectedMusic.setDuration(AudioUtils.getDurationMs(this.activity.tempOutputPath));
-        MyApplication.getInstance().setSelectedMusic(this.activity.selectedMusic);
+        MyApplication.getInstance().setMusicData(this.activity.selectedMusic);
         // With external storage at /storage/emulated/0, audio1.mp3 in
         // /storage/emulated/0/SlideShow replaces audio.mp3 in the same folder.
         String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();

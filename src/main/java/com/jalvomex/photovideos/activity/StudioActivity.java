@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallavan.core.AdBannerBuilder;
-import com.dallavan.core.AppHelper;
+import com.dallavan.core.StoreUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.jalvomex.photovideos.R;
@@ -52,7 +52,7 @@ import com.jalvomex.photovideos.util.AudioUtils;
 import com.jalvomex.photovideos.util.Logger;
 import com.jalvomex.photovideos.util.NavigationHelper;
 
-import common.io.storage.FileDeleter;
+import c.i.a.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,10 +150,10 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         // directory; older versions use a MEDIA_MOUNTED broadcast instead.
         if (Build.VERSION.SDK_INT >= 19) {
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            scanIntent.setData(Uri.fromFile(FileDeleter.directory));
+            scanIntent.setData(Uri.fromFile(a_2.d));
             sendBroadcast(scanIntent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FileDeleter.directory)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(a_2.d)));
         }
         super.onCreate(savedInstanceState);
         SelectImageActivity.makeStatusBarTranslucent(this);
@@ -164,8 +164,8 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
             // Stored 1 and 2 show nothing, 3 shows it and is saved as 4, then 6 shows it again.
             int timesToShowAd = AppPreferences.getInstance(this).get("count_pro", Integer.class, 1);
             if (timesToShowAd % 3 == 0) {
-                if (!AppHelper.isAppInstalled("com.jalvomex.photovideos.pro", this)) {
-                    AppHelper.showAd(this, "com.jalvomex.photovideos.pro", 3);
+                if (!StoreUtils.isAppInstalled("com.jalvomex.photovideos.pro", this)) {
+                    StoreUtils.showPromoteDialog(this, "com.jalvomex.photovideos.pro", 3);
                 }
 
             }
@@ -235,7 +235,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     }
 
     final void openTrimmerApp() {
-        AppHelper.openStore(this, "com.mp3.editor.video.trimmer.maker.cutter.ringtone.v2");
+        StoreUtils.openStore(this, "com.mp3.editor.video.trimmer.maker.cutter.ringtone.v2");
     }
 
     private void setupToolbar() {
@@ -337,6 +337,8 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
             AudioUtils.removeFromMediaStore(this, video.getPath());
             selectedCount = selectedCount - 1;
         }
+        selectedVideos.clear();
+        selectionMode = false;
 
         refreshList();
         updateSelectionTitle();
@@ -448,7 +450,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     }
 
     public void startActionMode() {
-        startSupportActionMode(new StudioActionModeCallback(this));
+        actionMode = startSupportActionMode(new StudioActionModeCallback(this));
     }
 
     /**
@@ -490,7 +492,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         } else if (checkChars) {
             Toast.makeText(this, getString(R.string.name_file_can_not_contain_character), Toast.LENGTH_SHORT).show();
         } else {
-            new File("/storage/emulated/0/SlideShow/" + name + ".mp4");
+            new File(a_2.d + "/" + name + ".mp4");
             new File(this.videos.get(this.renamePosition).getPath());
             renameVideoFile(name, ".mp4", videos.get(renamePosition));
             refreshList();
@@ -500,7 +502,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     /**
      * No confirmation is shown when nothing is selected.
      */
-    private void confirmDeleteSelected(final ActionMode mode) {
+    void confirmDeleteSelected(final ActionMode mode) {
         if (selectedVideos.size() == 0) {
             return;
         }
@@ -548,7 +550,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * The field is set before loadVideos so the reload uses the new order. It is then saved.
      * Returning true consumes the click.
      */
-    private boolean applySortOrder(int sortOrder, @NonNull MenuItem menuItem) {
+    boolean applySortOrder(int sortOrder, @NonNull MenuItem menuItem) {
         this.sortOrder = sortOrder;
         loadVideos();
         menuItem.setChecked(true);
@@ -591,7 +593,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                 new String[]{videoItem.getPath()}, null);
         ContentValues newValues = new ContentValues();
         newValues.put(MediaStore.MediaColumns.TITLE, newName);
-        newValues.put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/SlideShow/" + newName + oldExtension);
+        newValues.put(MediaStore.MediaColumns.DATA, a_2.d + "/" + newName + oldExtension);
         File currentFile = new File(videoItem.getPath());
         // Point the MediaStore entry at the new file path
         try {
@@ -599,7 +601,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                     newValues, MediaStore.MediaColumns.DATA + " = ?",
                     new String[]{currentFile.getAbsolutePath()});
 
-            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + "/storage/emulated/0/SlideShow/" + newName + oldExtension);
+            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + a_2.d + "/" + newName + oldExtension);
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
         }
@@ -608,7 +610,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         }
         File currentFilee = new File(videoItem.getPath());
         if (currentFilee.exists()) {
-            currentFilee.renameTo(new File("/storage/emulated/0/SlideShow/" + newName + oldExtension));
+            currentFilee.renameTo(new File(a_2.d + "/" + newName + oldExtension));
         }
     }
 

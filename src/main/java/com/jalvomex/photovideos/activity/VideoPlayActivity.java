@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallavan.core.AdManager;
-import com.dallavan.core.ads.AdBuilder;
+import com.dallavan.core.NativeAd.AdBuilder;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.custom.player.GPUPlayerView;
@@ -284,7 +284,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 return true;
             else
                 return false;
-        } catch (IllegalArgumentException ex) {
+        } catch (Exception ex) {
             return false;
         }
     }
@@ -334,6 +334,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         ViewAnimationUtils.show(timeView);
         // The thin progress bar and the full controls are never shown together.
         ViewAnimationUtils.hide(progressBar);
+    }
+
+    /**
+     * The end of the video: the player is already rewound and paused, so the controls come back.
+     */
+    void onPlaybackCompleted() {
+        showControls();
     }
 
     private void scheduleProgressUpdate() {

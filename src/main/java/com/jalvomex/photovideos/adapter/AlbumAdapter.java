@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.ImageItem;
@@ -22,7 +24,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     int selectedPosition = 0;
     Context context;
     private LayoutInflater inflater;
-    c.b.a.r requestManager;
+    RequestManager requestManager;
 
     public class AlbumViewHolder extends RecyclerView.ViewHolder {
         private TextView countView;
@@ -50,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     }
 
     public AlbumAdapter(Context context2, ArrayList<String> arrayList) {
-        this.requestManager = c.b.a.d_2.c(context2);
+        this.requestManager = Glide.with(context2);
         this.folders = arrayList;
         this.inflater = LayoutInflater.from(context2);
         this.context = context2;
@@ -90,13 +92,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // The first image of the folder is used as the album cover
         ImageItem imageItem = (ImageItem) this.app.getImagesInFolder(str).get(0);
         albumViewHolder.nameView.setSelected(true);
-        albumViewHolder.nameView.setText(imageItem.name);
+        albumViewHolder.nameView.setText(imageItem.folderName);
         TextView textView = albumViewHolder.countView;
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append(this.app.getImagesInFolder(str).size());
         textView.setText(sb.toString());
-        c.b.a.d_2.c(this.context).load(imageItem.path).a(albumViewHolder.thumbnail);
+        Glide.with(this.context).load(imageItem.path).into(albumViewHolder.thumbnail);
         albumViewHolder.checkBox.setChecked(str.equals(this.app.getSelectedFolder()));
         albumViewHolder.clickableView.setOnClickListener(new AlbumClickListener(this, str, imageItem, i));
     }

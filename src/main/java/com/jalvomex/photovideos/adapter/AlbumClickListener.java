@@ -21,7 +21,7 @@ class AlbumClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.app.setSelectedFolder(this.folder);
         if (adapter.listener != null) {
-            adapter.listener.onAlbumSelected(this.firstImage.name);
+            adapter.listener.onAlbumSelected(this.folder);
         }
         adapter.selectedPosition = this.position;
         adapter.notifyDataSetChanged();

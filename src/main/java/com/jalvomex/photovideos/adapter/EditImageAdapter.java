@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.touch.ItemTouchListener;
@@ -26,11 +27,9 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
     final int itemType = 0;
     MyApplication application = MyApplication.getInstance();
     ItemClickListener<Object> itemClickListener;
-    String currentPath = null;
     OnImageActionListener imageListener;
     OnStartDragListener dragListener;
     private LayoutInflater inflater;
-    ImageItem currentItem;
     private AppSettings preferences;
     private Context context;
 
@@ -72,8 +71,8 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
         notifyItemMoved(dragFromPosition, dragToPosition);
     }
 
-    // The given listener is not stored; itemClickListener stays unset.
     public void setItemClickListener(final ItemClickListener<Object> listener) {
+        itemClickListener = listener;
     }
 
     /**
@@ -113,7 +112,7 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
             notifyItemMoved(fromPosition, toPosition);
         }
         for (ImageItem item : application.getSelectedImages()) {
-            Logger.log("pos      " + item.imagePath);
+            Logger.log("pos      " + item.path);
         }
         // Always returns false, whether or not a move took place.
         return false;
@@ -122,10 +121,10 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
     @Override
     public void onBindViewHolder(final EditImageViewHolder holder, int position) {
         holder.root.setVisibility(View.VISIBLE);
-        currentItem = getItem(position);
-        currentPath = currentItem.getImagePath();
+        holder.currentItem = getItem(position);
+        holder.currentPath = holder.currentItem.path;
 
-        c.b.a.d_2.c(context).load(currentItem.getImagePath()).a(holder.thumb);
+        Glide.with(context).load(holder.currentItem.path).into(holder.thumb);
         // With fewer than four images the remove button is hidden, so this button can't take the
         // list below three.
         if (getItemCount() < 4) {
@@ -159,14 +158,13 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
         ImageView removeButton;
         private ImageView editButton;
         private View swipeHandle;
+        ImageItem currentItem;
+        String currentPath = null;
 
         public EditImageViewHolder(View view) {
             super(view);
             this.root = view;
             numberText = (TextView) view.findViewById(R.id.textNumber);
-            // The number label is hidden when the holder is created; onBindViewHolder sets its
-            // text but not its visibility.
-            numberText.setVisibility(View.INVISIBLE);
             thumb = (ImageView) view.findViewById(R.id.ivThumb);
             removeButton = (ImageView) view.findViewById(R.id.ivRemove);
             editButton = (ImageView) view.findViewById(R.id.iv_edit);
@@ -177,8 +175,7 @@ public class EditImageAdapter extends RecyclerView.Adapter<EditImageAdapter.Edit
         }
 
         /**
-         * Does nothing while itemClickListener is null, and setItemClickListener does not assign
-         * it.
+         * Does nothing while itemClickListener is null.
          */
         public void onItemClick(View view, Object item) {
             if (itemClickListener != null) {

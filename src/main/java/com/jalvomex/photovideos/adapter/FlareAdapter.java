@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.g.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.custom.border.BorderImageView;
@@ -61,18 +62,18 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
 
     @Override
     public void onBindViewHolder(FlareViewHolder flareViewHolder, int i) {
-        f_2.g().a(c.g.a.b.h.a(this.context));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.context));
         StringBuilder sb = new StringBuilder();
         sb.append("assets://");
         sb.append((String) this.flares.get(i));
-        f_2.g().a(sb.toString(), flareViewHolder.flareImage);
+        ImageLoader.getInstance().displayImage(sb.toString(), flareViewHolder.flareImage);
         Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         flareViewHolder.container.setOnClickListener(new FlareClickListener(this, i));
         if (i == this.selectedPosition) {
             flareViewHolder.flareImage.setBorderColor(this.borderColor);
             flareViewHolder.flareImage.setShowBorder(true);
             flareViewHolder.flareImage.setBorderWidth(1.0f);
-            flareViewHolder.flareImage.a(true, decodeResource);
+            flareViewHolder.flareImage.showBorderBitmap(true, decodeResource);
             return;
         }
         flareViewHolder.flareImage.setShowBorder(false);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.PreviewActivity;
@@ -45,11 +46,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public void onBindViewHolder(FrameViewHolder frameViewHolder, int i) {
         int item = getItem(i);
         if (i == 0) {
-            c.b.a.d_2.c(app).a(Integer.valueOf(this.frameIds[i])).a(frameViewHolder.thumbnail);
+            Glide.with(app).load(Integer.valueOf(this.frameIds[i])).into(frameViewHolder.thumbnail);
         } else {
             frameViewHolder.thumbnail.setImageResource(frameIds[i]);
         }
-        c.b.a.d_2.c(app).a(Integer.valueOf(R.drawable.bg_frame_2)).a(frameViewHolder.background);
+        Glide.with(app).load(Integer.valueOf(R.drawable.bg_frame_2)).into(frameViewHolder.background);
         frameViewHolder.thumbnail.setOnClickListener(new FrameClickListener(this, item, i));
         if (PreviewActivity.sLastFrameIndex == i) {
             frameViewHolder.selectIcon.setVisibility(View.VISIBLE);

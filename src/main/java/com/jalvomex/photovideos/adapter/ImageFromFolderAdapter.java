@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.ImageItem;
@@ -17,7 +19,7 @@ public class ImageFromFolderAdapter extends RecyclerView.Adapter<ImageFromFolder
     Context context;
     ItemClickListener<Object> listener;
     private LayoutInflater inflater;
-    private c.b.a.r requestManager;
+    private RequestManager requestManager;
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         TextView countView;
@@ -54,7 +56,7 @@ public class ImageFromFolderAdapter extends RecyclerView.Adapter<ImageFromFolder
 
     public ImageFromFolderAdapter(Context context2) {
         this.inflater = LayoutInflater.from(context2);
-        this.requestManager = c.b.a.d_2.c(context2);
+        this.requestManager = Glide.with(context2);
         this.context = context2;
     }
 
@@ -73,7 +75,7 @@ public class ImageFromFolderAdapter extends RecyclerView.Adapter<ImageFromFolder
         if (item != null) {
             imageViewHolder.countView.setSelected(true);
             imageViewHolder.countView.setText(item.selectedNumber == 0 ? "" : String.format("%02d", new Object[]{Integer.valueOf(item.selectedNumber)}));
-            this.requestManager.load(item.path).a(imageViewHolder.thumbnail);
+            this.requestManager.load(item.path).into(imageViewHolder.thumbnail);
             // Selected images get a translucent dark overlay
             imageViewHolder.countView.setBackgroundColor(item.selectedNumber != 0 ? 1342177280 : 0);
             imageViewHolder.clickableView.setOnClickListener(new ImageSelectClickListener(this, imageViewHolder, item, i));

@@ -13,6 +13,6 @@ class ItemMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.imageListener.onItemMore(holder.getAdapterPosition(), holder.adapter.currentPath);
+        adapter.imageListener.onImageAction(holder.getAdapterPosition(), holder.currentPath);
     }
 }

@@ -15,12 +15,12 @@ class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.application.currentIndex = Math.min(holder.adapter.application.currentIndex, Math.max(0, holder.getAdapterPosition() - 1));
-        MyApplication.dataChanged = true;
-        holder.adapter.application.removeSelectedImage(holder.getAdapterPosition());
-        if (holder.adapter.itemClickListener != null) {
-            holder.adapter.itemClickListener.onItemClick(holder.root, holder.adapter.currentItem);
+        adapter.application.firstChangedIndex = Math.min(adapter.application.firstChangedIndex, Math.max(0, holder.getAdapterPosition() - 1));
+        MyApplication.imagesChanged = true;
+        adapter.application.removeSelectedImage(holder.getAdapterPosition());
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(holder.root, holder.currentItem);
         }
-        holder.adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ class ListRowClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (this.host.listener != null) {
-            this.host.listener.onItemSelected(this.position);
+            this.host.listener.onStickerSelected(this.position);
         }
     }
 }

@@ -18,7 +18,7 @@ class PressTouchListener implements View.OnTouchListener {
         if (MotionEventCompat.getActionMasked(motionEvent) != 0) {
             return false;
         }
-        adapter.dragListener.startDrag(holder);
+        adapter.dragListener.onStartDrag(holder);
         return false;
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.SelectImageActivity;
@@ -33,7 +35,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     private boolean isReadOnly = false;
     private LayoutInflater inflater;
     private boolean requireMinimum = false;
-    private c.b.a.r requestManager;
+    private RequestManager requestManager;
 
     public class SelectedViewHolder extends RecyclerView.ViewHolder {
         private ImageView editButton;
@@ -63,7 +65,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         this.activity = activity;
         app = MyApplication.getInstance();
         this.inflater = LayoutInflater.from(activity);
-        requestManager = c.b.a.d_2.a(activity);
+        requestManager = Glide.with(activity);
 
         this.isReadOnly = isReadOnly;
         this.requireMinimum = requireMinimum;
@@ -140,7 +142,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         } else {
             holder.root.setVisibility(View.VISIBLE);
             ImageItem item = getItem(position);
-            requestManager.load(item.imagePath).a(holder.thumb);
+            requestManager.load(item.path).into(holder.thumb);
             if (isBelowMinimum()) {
                 holder.removeButton.setVisibility(View.GONE);
             } else {

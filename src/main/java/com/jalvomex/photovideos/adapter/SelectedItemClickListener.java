@@ -23,9 +23,9 @@ class SelectedItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.app.getSelectedImages().indexOf(item);
         if (adapter.activity.fromPreview) {
-            // When opened from the preview screen, minPosition drops to at most one before the
+            // When opened from the preview screen, firstChangedIndex drops to at most one before the
             // removed item, floored at 0. For example, removing position 3 lowers it to at most 2.
-            adapter.app.minPosition = Math.min(adapter.app.minPosition, Math.max(0, position - 1));
+            adapter.app.firstChangedIndex = Math.min(adapter.app.firstChangedIndex, Math.max(0, position - 1));
         }
         adapter.app.removeSelectedImage(position);
         if (adapter.itemClickListener != null) {

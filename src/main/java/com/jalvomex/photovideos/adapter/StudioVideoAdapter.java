@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.StudioActivity;
 import com.jalvomex.photovideos.activity.VideoPlayActivity;
@@ -26,7 +27,7 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
     ArrayList<VideoItem> videos;
     int selectedCount = 0;
     VideoItemListener listener;
-    private int selectedIndex;
+    int selectedIndex;
 
     public StudioVideoAdapter(StudioActivity studioActivity, ArrayList<VideoItem> arrayList, VideoItemListener videoItemListener) {
         this.videos = arrayList;
@@ -60,7 +61,7 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
-        c.b.a.d_2.a(activity).load(videos.get(i).path).a(videoViewHolder.thumbnailView);
+        Glide.with(activity).load(videos.get(i).path).into(videoViewHolder.thumbnailView);
 
         videoViewHolder.checkBox.setChecked(videos.get(i).isSelected());
         videoViewHolder.durationView.setText(AudioUtils.formatDuration(videos.get(i).duration));
@@ -72,7 +73,7 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
             videoViewHolder.checkBox.setVisibility(View.VISIBLE);
             videoViewHolder.moreButton.setVisibility(View.GONE);
             if (activity.selectionMode) {
-                videoViewHolder.checkBox.setChecked(videos.get(selectedIndex).isSelected());
+                videoViewHolder.checkBox.setChecked(videos.get(i).isSelected());
             }
         } else {
             videoViewHolder.checkBox.setVisibility(View.GONE);

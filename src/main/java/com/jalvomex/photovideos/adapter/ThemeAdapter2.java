@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.f.a.a.Y;
-
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.PreviewActivity;
@@ -15,15 +14,18 @@ import com.jalvomex.photovideos.activity.PreviewActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import core.video.slideshow.theme.ThemeType;
+
 /**
- * Theme picker built from every value of Y, in declaration order.
+ * Theme picker built from every value of ThemeType, in declaration order; a click goes to the
+ * listener.
  */
 public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewHolder> {
     PreviewActivity activity;
     MyApplication app = MyApplication.getInstance();
     private LayoutInflater inflater;
     private int selectedPosition = 0;
-    ArrayList<Y> themes;
+    ArrayList<ThemeType> themes;
 
     @Override
     public int getItemCount() {
@@ -42,10 +44,17 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
         }
     }
 
-    public ThemeAdapter2(PreviewActivity activity) {
+    public interface ThemeSelectListener {
+        void onThemeSelected(PreviewActivity ctx, int position, ArrayList<ThemeType> themes);
+    }
+
+    final ThemeSelectListener listener;
+
+    public ThemeAdapter2(PreviewActivity activity, ThemeSelectListener listener) {
         this.activity = activity;
+        this.listener = listener;
         // The values are copied into a mutable list so themes can be indexed by adapter position.
-        themes = new ArrayList<>(Arrays.asList(Y.values()));
+        themes = new ArrayList<>(Arrays.asList(ThemeType.values()));
         inflater = LayoutInflater.from(activity);
     }
 
@@ -54,8 +63,8 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
     }
 
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
-        Y resolveInfo = (Y) themes.get(position);
-        c.b.a.d_2.c(app).a(Integer.valueOf(resolveInfo.c())).a(holder.thumb);
+        ThemeType resolveInfo = (ThemeType) themes.get(position);
+        Glide.with(app).load(Integer.valueOf(resolveInfo.c())).into(holder.thumb);
         // Each bind attaches a new click listener that carries this row's position.
         holder.thumb.setOnClickListener(new ThemeClickListener(this, position));
         // The selection mark follows the static PreviewActivity.sLastProgress, which
@@ -74,7 +83,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
         new ThemeSelectThread(this, themeName).start();
     }
 
-    public ArrayList<Y> getThemes() {
+    public ArrayList<ThemeType> getThemes() {
         return themes;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import c.f.a.a.Y;
-
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.activity.PreviewActivity;
 import com.jalvomex.photovideos.service.ImageCreatorService;
@@ -25,20 +23,10 @@ class ThemeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PreviewActivity.sLastProgress = this.position;
         Log.d("ThemeClick", "plzzzzzzzzz");
-        // The download uses the theme selected before this click, because selectedTheme is
-        // replaced only further down.
-        adapter.startDownload(adapter.app.selectedTheme.toString());
         Log.d("ThemeClick", "xxxxxx");
         MyApplication.themeChanged = true;
-        // Images created for the previous theme are cleared before the new theme is applied and
-        // the creator service is started.
-        adapter.app.createdImages.clear();
-        adapter.app.selectedTheme = (Y) adapter.themes.get(this.position);
-        adapter.app.setCurrentTheme(adapter.app.selectedTheme.a().toString());
-        adapter.activity.restartCreation();
-        Intent zanIntent = new Intent(adapter.app, ImageCreatorService.class);
-        zanIntent.putExtra("selected_theme", adapter.app.selectedTheme.a().toString());
-        adapter.app.startService(zanIntent);
+        // The listener switches the theme now, or once the frames being rendered are done.
+        adapter.listener.onThemeSelected(adapter.activity, this.position, adapter.themes);
         adapter.notifyDataSetChanged();
     }
 }

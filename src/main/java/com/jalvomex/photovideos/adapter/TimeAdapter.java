@@ -49,7 +49,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
         // indexes must match selectFromDuration: for example, index 5 is "5.0".
         labels = new String[]{"2.0 " + context.getResources().getString(R.string.second), "2.5 " + context.getResources().getString(R.string.second), "3.0 " + context.getResources().getString(R.string.second), "3.5 " + context.getResources().getString(R.string.second), "4.0 " + context.getResources().getString(R.string.second), "5.0 " + context.getResources().getString(R.string.second), "6.0 " + context.getResources().getString(R.string.second), "7.0 " + context.getResources().getString(R.string.second), "8.0 " + context.getResources().getString(R.string.second)};
         this.listener = listener;
-        selectFromDuration(MyApplication.getInstance().getImageDuration());
+        selectFromDuration(MyApplication.getInstance().getSecond());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.g.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.jalvomex.photovideos.R;
 
@@ -51,7 +51,7 @@ public class PathImageAdapter extends BaseAdapter {
         View itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.icon_sticker_item, null);
         this.iconView = (ImageView) itemView.findViewById(R.id.img_icon);
         String path = (String) this.paths.get(position);
-        f_2.g().a("assets://" + ((String) this.paths.get(position)), this.iconView);
+        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(position)), this.iconView);
         // The listener sits on the icon, so only the image takes clicks, not the whole row.
         this.iconView.setOnClickListener(new PathClickListener(this, path));
         return itemView;

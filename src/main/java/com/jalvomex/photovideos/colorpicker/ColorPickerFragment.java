@@ -97,7 +97,10 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.OnColo
 
 
     private void init() {
-
+        recyclerView = (RecyclerView) getView().findViewById(R.id.rv_color_picker);
+        colorPreview = (ImageView) getView().findViewById(R.id.iv_color_preview);
+        colorBackground = getView().findViewById(R.id.view_color_background);
+        setupColorPicker(getResources().getIntArray(R.array.picker_colors), getResources().getDisplayMetrics().widthPixels, recyclerView.getLayoutParams().height);
     }
 
     private void setupColorPicker(int[] colorArray, int colorAreaW, int colorAreaH) {

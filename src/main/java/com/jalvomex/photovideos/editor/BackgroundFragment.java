@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.colorpicker.ColorChangeListener;
 import com.jalvomex.photovideos.colorpicker.ColorPickerFragment;
@@ -121,6 +122,7 @@ public class BackgroundFragment extends ToolFragment implements ColorChangeListe
     class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
 
         private Context context = null;
+        final BackgroundFragment fragment = BackgroundFragment.this;
         private int iconSize;
         List<String> paths;
 
@@ -138,10 +140,10 @@ public class BackgroundFragment extends ToolFragment implements ColorChangeListe
 
         @Override
         public void onBindViewHolder(BackgroundViewHolder holder, int position) {
-            c.b.a.d_2
-                    .c(context)
-                    .a(Uri.parse("file:///android_asset/bg/" + paths.get(position)))
-                    .a(holder.imageView);
+            Glide
+                    .with(context)
+                    .load(Uri.parse("file:///android_asset/bg/" + paths.get(position)))
+                    .into(holder.imageView);
 
             // A new listener is set on every bind, so a recycled view never keeps the position of
             // its previous item.

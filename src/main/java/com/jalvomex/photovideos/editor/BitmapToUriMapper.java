@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-class BitmapToUriMapper implements d.a.f.o<Bitmap, d.a.M<Uri>> {
+class BitmapToUriMapper implements io.reactivex.functions.Function<Bitmap, io.reactivex.SingleSource<Uri>> {
     final CropFragment owner;
 
     BitmapToUriMapper(CropFragment owner) {
@@ -12,7 +12,7 @@ class BitmapToUriMapper implements d.a.f.o<Bitmap, d.a.M<Uri>> {
     }
 
     @Override
-    public d.a.M<Uri> apply(@NonNull Bitmap bitmap) throws Exception {
+    public io.reactivex.SingleSource<Uri> apply(@NonNull Bitmap bitmap) throws Exception {
         return this.owner.cropView.b(bitmap)
                 .a(this.owner.compressFormat)
                 .a(this.owner.createSaveUri());

@@ -141,8 +141,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         // resolution.
         Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
         imageView.setImageBitmap(bitmap1);
-        // Keeps the view's image matrix, which save and crop later apply to the full bitmap.
-        matrix = imageView.getImageMatrix();
+        // The turn is already in bitmap, so save and crop apply an identity matrix.
+        matrix.reset();
         matrix.set(matrix);
     }
 
@@ -153,7 +153,7 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
         Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
         imageView.setImageBitmap(bitmap1);
-        matrix = imageView.getImageMatrix();
+        matrix.reset();
         matrix.set(matrix);
     }
 
@@ -199,7 +199,7 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
         Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
         imageView.setImageBitmap(bitmap1);
-        matrix = imageView.getImageMatrix();
+        matrix.reset();
         matrix.set(matrix);
     }
 
@@ -215,7 +215,7 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
         Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
         imageView.setImageBitmap(bitmap1);
-        matrix = imageView.getImageMatrix();
+        matrix.reset();
         matrix.set(matrix);
     }
 

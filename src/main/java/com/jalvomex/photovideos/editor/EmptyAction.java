@@ -3,7 +3,7 @@ package com.jalvomex.photovideos.editor;
 /**
  * Action that does nothing; the owner is kept only as a reference.
  */
-class EmptyAction implements d.a.f.a_2 {
+class EmptyAction implements io.reactivex.functions.Action {
     final CropFragment owner;
 
     EmptyAction(CropFragment owner) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Accepts a Throwable and ignores it, so the error is swallowed.
  */
-class EmptyErrorConsumer implements d.a.f.g<Throwable> {
+class EmptyErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final CropFragment owner;
 
     EmptyErrorConsumer(CropFragment owner) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Accepts a Throwable and ignores it, so errors routed here are dropped silently.
  */
-class EmptyThrowableConsumer implements d.a.f.g<Throwable> {
+class EmptyThrowableConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final CropFragment owner;
 
     EmptyThrowableConsumer(CropFragment owner) {

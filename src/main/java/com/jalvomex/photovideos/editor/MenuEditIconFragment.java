@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvomex.photovideos.R;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Bottom menu for editing a sticker. The rotate and flip buttons forward straight to
  * OnIconEditListener; the thug-life button opens an opacity slider.
  */
 public class MenuEditIconFragment extends BaseFragment implements View.OnClickListener, OpacityFragment.OnOpacityChangeListener {
-    private k sticker;
+    private Sticker sticker;
     private int containerId;
     public OnIconEditListener listener = null;
 
@@ -25,7 +25,7 @@ public class MenuEditIconFragment extends BaseFragment implements View.OnClickLi
      * containerId and sticker are held only in fields, so they must be set here; sticker must be
      * non-null before the thug-life button is tapped.
      */
-    public static MenuEditIconFragment newInstance(Bundle args, int containerId, k sticker) {
+    public static MenuEditIconFragment newInstance(Bundle args, int containerId, Sticker sticker) {
         final MenuEditIconFragment fragment = new MenuEditIconFragment();
         fragment.containerId = containerId;
         fragment.setArguments(args);

@@ -3,7 +3,7 @@ package com.jalvomex.photovideos.editor;
 /**
  * Action that hides the owner's progress indicator.
  */
-class RefreshAction implements d.a.f.a_2 {
+class RefreshAction implements io.reactivex.functions.Action {
     final CropFragment owner;
 
     RefreshAction(CropFragment owner) {

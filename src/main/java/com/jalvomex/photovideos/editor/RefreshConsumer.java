@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Shows the owner's progress indicator on accept; the argument is ignored.
  */
-class RefreshConsumer implements d.a.f.g<d.a.c.c_2> {
+class RefreshConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final CropFragment owner;
 
     RefreshConsumer(CropFragment owner) {
@@ -13,7 +13,7 @@ class RefreshConsumer implements d.a.f.g<d.a.c.c_2> {
     }
 
     @Override
-    public void accept(@NonNull d.a.c.c_2 disposable) throws Exception {
+    public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
         this.owner.showProgress();
     }
 }

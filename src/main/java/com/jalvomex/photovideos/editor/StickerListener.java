@@ -30,7 +30,7 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     public void c(@NonNull Sticker sticker) {
         // Only this callback forwards the sticker to the fragment; the others only log or do
         // nothing.
-        outer.onStickerUpdated(sticker);
+        outer.selectSticker(sticker);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.fragment.base.EditorBaseFragment;
 import com.jalvomex.photovideos.listener.StickerEventListener;
 import com.jalvomex.photovideos.util.AppSettings;
 import com.jalvomex.photovideos.util.Logger;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * Text sticker editor. Each tab shows one panel in layout_text_editor_container, and panel events
  * are forwarded to the StickerEventListener.
  */
-public class TextEditorFragment extends EditorBaseFragment
+public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFragment
         implements
         View.OnClickListener,
         TabLayout.OnTabSelectedListener,
@@ -33,7 +32,7 @@ public class TextEditorFragment extends EditorBaseFragment
         TextMoreAdjustFragment.TextAdjustListener,
         ToolFragment2.ToolListener,
         BackgroundFragment.BackgroundListener,
-        SeekBarFragment.ValueListener {
+        SeekBarFragment.OnValueChangeListener {
 
     /**
      * Indices 0 to 3 match the order of tabIcons. TAB_EXTRA has no tab and is reached only through
@@ -128,56 +127,56 @@ public class TextEditorFragment extends EditorBaseFragment
     @Override
     public void onZoomInSelected(int alpha) {
 
-        if (listener != null) listener.zoomIn(alpha);
+        if (listener != null) listener.onGrow(alpha);
     }
 
     @Override
     public void onArrowUpSelected(int alpha) {
 
-        if (listener != null) listener.moveUp(alpha);
+        if (listener != null) listener.onMoveUp(alpha);
     }
 
     @Override
     public void onLeftAlignment() {
 
-        if (listener != null) listener.alignLeft();
+        if (listener != null) listener.alignTextLeft();
     }
 
     @Override
     public void onArrowRightSelected(int alpha) {
 
-        if (listener != null) listener.moveRight(alpha);
+        if (listener != null) listener.onMoveRight(alpha);
     }
 
     @Override
     public void onZoomOutSelected(int alpha) {
 
-        if (listener != null) listener.zoomOut(alpha);
+        if (listener != null) listener.onShrink(alpha);
     }
 
     @Override
     public void onRotate1Selected(int alpha) {
 
-        if (listener != null) listener.rotateLeft(alpha);
+        if (listener != null) listener.onRotateCounterClockwise(alpha);
     }
 
     @Override
     public void onValueChanged(int progress) {
 
-        if (listener != null) listener.changeOpacity(progress);
+        if (listener != null) listener.setTextAlpha(progress);
     }
 
 
     @Override
     public void onArrowDownSelected(int alpha) {
 
-        if (listener != null) listener.moveDown(alpha);
+        if (listener != null) listener.onMoveDown(alpha);
     }
 
     @Override
     public void onArrowLeftSelected(int alpha) {
 
-        if (listener != null) listener.moveLeft(alpha);
+        if (listener != null) listener.onMoveLeft(alpha);
     }
 
     @Override
@@ -246,7 +245,7 @@ public class TextEditorFragment extends EditorBaseFragment
         if (index == TAB_ADJUST) {
 
             isTabVisible = true;
-            if (listener != null) listener.onAdjustTabOpened();
+            if (listener != null) listener.syncTextSettings();
 
         }
 
@@ -468,13 +467,13 @@ public class TextEditorFragment extends EditorBaseFragment
     @Override
     public void onSizeChanged(int progress) {
 
-        if (listener != null) listener.changeSize(progress);
+        if (listener != null) listener.onTextSizeChanged(progress);
     }
 
     @Override
     public void onRotate2Selected(int progress) {
 
-        if (listener != null) listener.rotateRight(progress);
+        if (listener != null) listener.onRotateClockwise(progress);
     }
 
     /**
@@ -483,13 +482,13 @@ public class TextEditorFragment extends EditorBaseFragment
     @Override
     public void onOpacitySelected(int progress) {
         selectTab(TAB_EXTRA);
-        if (listener != null) listener.startOpacityEdit();
+        if (listener != null) listener.applyTextStyle();
     }
 
     @Override
     public void onBackgroundIndexSelected(int index) {
 
-        if (listener != null) listener.selectBackground(index);
+        if (listener != null) listener.setTextColor(index);
     }
 
     @Override
@@ -501,25 +500,25 @@ public class TextEditorFragment extends EditorBaseFragment
     @Override
     public void onRightAlignment() {
 
-        if (listener != null) listener.alignRight();
+        if (listener != null) listener.alignTextRight();
     }
 
     @Override
     public void onCenterAlignment() {
 
-        if (listener != null) listener.alignCenter();
+        if (listener != null) listener.alignTextCenter();
     }
 
     @Override
     public void onTypefaceChanged(Typeface typeface) {
 
-        if (listener != null) listener.changeTypeface(typeface);
+        if (listener != null) listener.setTextFont(typeface);
     }
 
     @Override
     public void onPaddingChanged(int progress) {
 
-        if (listener != null) listener.changePadding(progress);
+        if (listener != null) listener.fitTextSize(progress);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.service.ImageCreatorService;
 import com.jalvomex.photovideos.util.Logger;
 
+import core.video.slideshow.theme.ThemeType;
+
 /**
  * Applies a theme choice that was put off while images were being created.
  */
@@ -21,15 +23,15 @@ class ThemeApplyRunnable implements Runnable {
         Logger.log("xxx complete deleted");
         // Order matters: old images are cleared before the theme switches, creation restarts, and
         // then the service starts with the new theme name.
-        this.owner.owner.owner.application.createdImages.clear();
+        this.owner.owner.owner.application.videoFrames.clear();
         MyApplication application = this.owner.owner.owner.application;
         ThemeFragment themeFragment = this.owner.owner.owner;
         // selectedIndex must be within themes, or get() throws.
-        application.selectedTheme = (c.f.a.a.Y) themeFragment.themes.get(themeFragment.selectedIndex);
-        this.owner.owner.owner.application.setCurrentTheme(this.owner.owner.owner.application.selectedTheme.toString());
+        application.selectedTheme = (ThemeType) themeFragment.themes.get(themeFragment.selectedIndex);
+        this.owner.owner.owner.application.setSelectedTheme(this.owner.owner.owner.application.selectedTheme.toString());
         this.owner.owner.owner.previewActivity.restartCreation();
         Intent intent = new Intent(this.owner.owner.owner.getContext(), ImageCreatorService.class);
-        intent.putExtra("selected_theme", this.owner.owner.owner.application.getCurrentTheme());
+        intent.putExtra("selected_theme", this.owner.owner.owner.application.getSelectedTheme());
         this.owner.owner.owner.getContext().startService(intent);
     }
 }

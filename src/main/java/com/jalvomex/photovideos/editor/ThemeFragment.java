@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.PreviewActivity;
-import com.jalvomex.photovideos.adapter.ThemeAdapter;
+import com.jalvomex.photovideos.adapter.ThemeAdapter2;
 
 import java.util.ArrayList;
+
+import core.video.slideshow.theme.ThemeType;
 
 /**
  * Shows the themes in a single horizontal row. A choice made during image creation is held until a
@@ -24,14 +26,14 @@ import java.util.ArrayList;
  */
 public class ThemeFragment extends BaseFragment {
 
-  private ThemeAdapter adapter;
+  private ThemeAdapter2 adapter;
   private PreviewActivity activity;
   MyApplication application;
   PreviewActivity previewActivity;
   private RecyclerView themeList;
   private boolean loaded = false;
   int selectedIndex = 0;
-  ArrayList<c.f.a.a.Y> themes = new ArrayList<>();
+  ArrayList<ThemeType> themes = new ArrayList<>();
   /**
    * previewActivity, themes, selectedIndex and pendingChange hold a deferred choice.
    * ThemeSelectHandler writes them and ThemeChangeReceiver reads them.
@@ -70,7 +72,7 @@ public class ThemeFragment extends BaseFragment {
   @Override
   public void onSetupViews() {
     application = MyApplication.getInstance();
-    adapter = new ThemeAdapter(this.activity, new ThemeSelectHandler(this));
+    adapter = new ThemeAdapter2(this.activity, new ThemeSelectHandler(this));
     themeList = (RecyclerView) findView(R.id.rv_themes);
     // One span with horizontal orientation gives a single scrolling row.
     themeList.setLayoutManager(new GridLayoutManager(getContext().getApplicationContext(), 1, RecyclerView.HORIZONTAL, false));
@@ -80,7 +82,7 @@ public class ThemeFragment extends BaseFragment {
     getContext().registerReceiver(this.themeReceiver, new IntentFilter("action_change_theme_1"));
   }
 
-  public interface ThemeChangeCallback {
+  public interface ThemeChangeCallback extends c.i.a.a_2.CleanupCallback {
     void onThemeChangeReady();
   }
 

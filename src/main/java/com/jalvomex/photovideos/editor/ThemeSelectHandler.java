@@ -2,12 +2,14 @@ package com.jalvomex.photovideos.editor;
 
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.activity.PreviewActivity;
-import com.jalvomex.photovideos.adapter.ThemeAdapter;
+import com.jalvomex.photovideos.adapter.ThemeAdapter2;
 import com.jalvomex.photovideos.util.Logger;
 
 import java.util.ArrayList;
 
-class ThemeSelectHandler implements ThemeAdapter.ThemeSelectListener {
+import core.video.slideshow.theme.ThemeType;
+
+class ThemeSelectHandler implements ThemeAdapter2.ThemeSelectListener {
     final ThemeFragment owner;
 
     ThemeSelectHandler(ThemeFragment owner) {
@@ -20,8 +22,8 @@ class ThemeSelectHandler implements ThemeAdapter.ThemeSelectListener {
      * ThemeChangeReceiver.
      */
     @Override
-    public void onThemeSelected(PreviewActivity ctx, int position, ArrayList<c.f.a.a.Y> themes) {
-        if (!MyApplication.isImageCreating) {
+    public void onThemeSelected(PreviewActivity ctx, int position, ArrayList<ThemeType> themes) {
+        if (!MyApplication.creatingImages) {
             Logger.log("xxx 111111111111111111111111");
             // Clears any earlier deferred choice so that a later broadcast cannot apply it again.
             this.owner.pendingChange = false;

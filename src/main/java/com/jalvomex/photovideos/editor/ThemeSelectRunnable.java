@@ -6,6 +6,8 @@ import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.service.ImageCreatorService;
 import com.jalvomex.photovideos.util.Logger;
 
+import core.video.slideshow.theme.ThemeType;
+
 class ThemeSelectRunnable implements Runnable {
     final ThemeSelectCallback owner;
 
@@ -18,11 +20,11 @@ class ThemeSelectRunnable implements Runnable {
         Logger.log("xxx complete deleted");
         // Order matters: created images are cleared, the theme is set, the activity is replaced,
         // creation restarts, and then the service starts.
-        this.owner.listener.owner.application.createdImages.clear();
+        this.owner.listener.owner.application.videoFrames.clear();
         MyApplication application = this.owner.listener.owner.application;
         ThemeSelectCallback themeSelectCallback = this.owner;
-        application.selectedTheme = (c.f.a.a.Y) themeSelectCallback.themes.get(themeSelectCallback.position);
-        this.owner.listener.owner.application.setCurrentTheme(this.owner.listener.owner.application.selectedTheme.toString());
+        application.selectedTheme = (ThemeType) themeSelectCallback.themes.get(themeSelectCallback.position);
+        this.owner.listener.owner.application.setSelectedTheme(this.owner.listener.owner.application.selectedTheme.toString());
         ThemeSelectCallback themeSelectCallback2 = this.owner;
         // previewActivity must be set to the clicked activity before restartCreation is called on
         // it.
@@ -31,7 +33,7 @@ class ThemeSelectRunnable implements Runnable {
         // requireContext throws IllegalStateException if the fragment is detached when the 500 ms
         // delay ends.
         Intent intent = new Intent(this.owner.listener.owner.requireContext(), ImageCreatorService.class);
-        intent.putExtra("selected_theme", this.owner.listener.owner.application.getCurrentTheme());
+        intent.putExtra("selected_theme", this.owner.listener.owner.application.getSelectedTheme());
         this.owner.listener.owner.requireContext().startService(intent);
     }
 }

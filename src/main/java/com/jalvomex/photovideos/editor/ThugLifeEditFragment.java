@@ -1,5 +1,6 @@
 package com.jalvomex.photovideos.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +37,11 @@ import android.widget.Toast;
 import dallavan.com.lib_filter.filter.FilterFragment;
 import dallavan.com.lib_filter.filter.gpu.util.BitmapUtil;
 
-import c.g.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.me.hoavt.photo.pip.util.ImageUtil;
 import com.jalvomex.photovideos.R;
@@ -74,7 +79,7 @@ import java.util.Map;
  * replace backgroundImage. Stickers live in stickerView and are moved through the button
  * callbacks.
  */
-public class ThugLifeEditFragment extends BaseFragment implements View.OnClickListener, FilterFragment.FilterListener, ImageEditActivity.OverlayListener, FlareFragment.OnFlareSavedListener, AdjustFragment.OnImageReadyListener, CropRotateFragment.EditListener, ThumbnailAdapter.OnThumbClickListener, ThugLifeFragment.OnItemSelectedListener, MenuItem.OnMenuItemClickListener, TextInputCallback, PathImageAdapter.OnPathClickListener, EditIconAction.EditIconListener, StickerEventListener, MenuEditIconFragment.OnIconEditListener {
+public class ThugLifeEditFragment extends BaseFragment implements View.OnClickListener, FilterFragment.FilterListener, ImageEditActivity.OverlayListener, FlareFragment.OnFlareSavedListener, AdjustFragment.OnImageReadyListener, CropRotateFragment.EditListener, ThumbnailAdapter.OnThumbClickListener, ThugLifeFragment.OnItemSelectedListener, MenuItem.OnMenuItemClickListener, TextInputCallback, PathImageAdapter.OnPathClickListener, EditIconAction.EditIconListener, StickerEventListener, MenuEditIconFragment.OnIconEditListener, SaveImageTask.OnSaveListener {
 
     /**
      * The same code is sent with the storage request and checked in onRequestPermissionsResult.
@@ -272,6 +277,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         findView(R.id.btn_syn).setOnClickListener(this);
         findView(R.id.btn_repeat).setOnClickListener(this);
         findView(R.id.button_sticker).setOnClickListener(this);
+        findView(R.id.button_text).setOnClickListener(this);
         backgroundImage = (ImageView) findView(R.id.image_bg);
         backgroundImage.setOnClickListener(new MenuClickListener(this));
         stickerView.a(new StickerListener(this));
@@ -330,7 +336,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onThumbClick(Bitmap bitmap) {
+    public void onSave(Bitmap bitmap) {
         BitmapCache.put("dallavan.com.thuglifephoto.FILE_IMAGE_CACHE", captureBackground());
         backgroundImage.setImageBitmap(bitmap);
         rotation = 0;
@@ -450,13 +456,13 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
 
 
     public void initImageLoader() {
-        c.g.a.b.d_2 build = new c.g.a.b.d_2.a_2().a(new c.g.a.b.c.c_2(200)).c(false).a(false).a();
-        c.g.a.b.h.a_2 configBuilder = new c.g.a.b.h.a_2(getContext());
-        configBuilder.h(3);
-        configBuilder.b();
-        configBuilder.a(c.g.a.b.a.g.LIFO);
-        configBuilder.a(build);
-        f_2.g().a(configBuilder.a());
+        DisplayImageOptions build = new DisplayImageOptions.Builder().displayer(new FadeInBitmapDisplayer(200)).cacheInMemory(false).cacheOnDisk(false).build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getContext());
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.defaultDisplayImageOptions(build);
+        ImageLoader.getInstance().init(configBuilder.build());
     }
 
     @Override
@@ -518,9 +524,9 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                             } else if (rotation % 360.0f == -180.0f) {
                                 m.n().postRotate(-rotation, pivotX, pivotY);
                             } else if (rotation % 360.0f == 270.0f) {
-                                m.n().postRotate(90, pivotY, pivotY);
+                                m.n().postRotate(90, pivotX, pivotX);
                             } else if (rotation % 360.0f == -270.0f) {
-                                m.n().postRotate(-90, pivotX, pivotX);
+                                m.n().postRotate(-90, pivotY, pivotY);
                             }
 
 
@@ -587,12 +593,12 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
 
             case R.id.button_sticker:
                 overlayMenu.setVisibility(View.INVISIBLE);
-                List arrayList = new ArrayList();
+                ArrayList arrayList = new ArrayList();
                 // Only sets 1 to 6 are read. The first path of each becomes that set's thumbnail,
                 // which works because getStickerPaths never leaves those sets empty. After the
                 // loop stickerNames holds set 6.
                 for (int i3 = 1; i3 <= 6; i3++) {
-                    this.stickerNames = StickerRepository.stickerMap.get("sticker" + i3);
+                    this.stickerNames = StickerRepository.stickerGroups.get("sticker" + i3);
                     arrayList.add(this.stickerNames.get(0));
                 }
                 FragmentManager beginTransaction = getActivity().getSupportFragmentManager();
@@ -602,6 +608,10 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                 transaction.add(R.id.container_menu_bottom, stickerFragment);
                 transaction.addToBackStack(StickerFragment.class.getSimpleName());
                 transaction.commit();
+                break;
+            case R.id.button_text:
+                overlayMenu.setVisibility(View.INVISIBLE);
+                getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container_menu_bottom, ThugLifeFragment.newInstance(null, Arrays.asList(R.drawable.ic_text), Arrays.asList(getString(R.string.text_sticker_default)), this, this, R.id.containerFrag)).addToBackStack(ThugLifeFragment.class.getSimpleName()).commit();
                 break;
 
             default:
@@ -811,7 +821,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onImageEditedAction(Bitmap filePath) {
+    public void onFlareSaved(Bitmap filePath) {
         BitmapCache.put("dallavan.com.thuglifephoto.FILE_IMAGE_CACHE", captureBackground());
         backgroundImage.setImageBitmap(filePath);
         rotation = 0;
@@ -834,9 +844,39 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
 
+    /**
+     * A text chosen in ThugLifeFragment becomes a new text sticker, selected, and its words are
+     * then typed in TextInputActivity.
+     */
     @Override
     public void onItemSelected(String filePath) {
+        TextSticker textSticker = new TextSticker(getContext()).a(filePath);
+        stickerView.a(textSticker);
+        selectSticker(textSticker);
+        openTextInput();
+    }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 118 && resultCode == Activity.RESULT_OK && data != null) {
+            setStickerText(data.getStringExtra("EXTRA_CURRENT_TEXT_STICKER"));
+        }
+    }
+
+    /**
+     * The picture bg/<path> from the assets becomes the selected text sticker's background.
+     */
+    @Override
+    public void changeBackground(String path) {
+        if (selectedSticker instanceof TextSticker) {
+            try {
+                ((TextSticker) selectedSticker).setDrawable(Drawable.createFromStream(getContext().getAssets().open("bg/" + path), path));
+                stickerView.invalidate();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -868,13 +908,13 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * Any StickerIconFragment in containerFrag is popped before the sticker is added. The edit
+     * Any StickerIconFragment in view_add_fragment_edit is popped before the sticker is added. The edit
      * icon is left out because asset stickers are not text.
      */
     @Override
     public void onPathClick(String filePath) {
 
-        if ( (getFragmentManager().findFragmentById(R.id.containerFrag) instanceof StickerIconFragment)) {
+        if ( (getFragmentManager().findFragmentById(R.id.view_add_fragment_edit) instanceof StickerIconFragment)) {
             getFragmentManager().popBackStack();
         }
         addStickerFromAssets(filePath);
@@ -882,14 +922,14 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onThumbClickAction(String filePath) {
+    public void onThumbClick(String filePath) {
 
     }
 
     @Override
-    public void flipLeftAction() {
+    public void rotateLeft() {
         if (selectedSticker != null) {
-            selectedSticker.n().postRotate(rotateStep, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.n().postRotate(rotateStepBack, selectedSticker.m().x, selectedSticker.m().y);
             stickerView.invalidate();
         }
     }
@@ -897,7 +937,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void rotateRight() {
         if (selectedSticker != null) {
-            selectedSticker.n().postRotate(rotateStepBack, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.n().postRotate(rotateStep, selectedSticker.m().x, selectedSticker.m().y);
             stickerView.invalidate();
         }
     }
@@ -919,7 +959,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void flipDown() {
+    public void flipTop() {
         if (selectedSticker != null) {
             selectedSticker.n().postTranslate(0, moveUpStep);
             stickerView.invalidate();
@@ -928,7 +968,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void moveDownStepLocal() {
+    public void flipDown() {
         if (selectedSticker != null) {
             selectedSticker.n().postTranslate(0, moveDownStep);
             stickerView.invalidate();
@@ -1060,7 +1100,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      * text editor is closed first. Text stickers get the text editor plus the edit icon, and the
      * edit-icon menu is dropped. In both cases the controls are forced back on.
      */
-    private void selectSticker(Sticker sticker) {
+    void selectSticker(Sticker sticker) {
         if (!(sticker instanceof TextSticker)) {
             setIconsVisible(false);
             overlayMenu.setVisibility(View.INVISIBLE);

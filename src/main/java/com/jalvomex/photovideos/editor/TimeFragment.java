@@ -40,7 +40,7 @@ public class TimeFragment extends BaseFragment implements
         timeAdapter.setSelectedIndex(index);
 
         // The value is set before applySpeed, so the new duration is the one that gets applied.
-        activity.secondsPerImage = durations[index];
+        activity.speed = durations[index];
         activity.applySpeed();
         return null;
     }

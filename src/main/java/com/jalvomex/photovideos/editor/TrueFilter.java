@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Passes only true values. Unboxing a null Boolean would throw.
  */
-class TrueFilter implements d.a.f.r<Boolean> {
+class TrueFilter implements io.reactivex.functions.Predicate<Boolean> {
     final CropFragment owner;
 
     TrueFilter(CropFragment owner) {

@@ -31,6 +31,6 @@ class TypefaceClickListener implements View.OnClickListener {
         }
 
         if (holder.fragment.fontListener != null)
-            holder.fragment.fontListener.onFontSelected(typeface);
+            holder.fragment.fontListener.onTypefaceChanged(typeface);
     }
 }

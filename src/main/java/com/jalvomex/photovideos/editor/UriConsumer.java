@@ -1,11 +1,12 @@
 package com.jalvomex.photovideos.editor;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.jalvomex.photovideos.util.MediaUtils;
 
-class UriConsumer implements d.a.f.g<Uri> {
+class UriConsumer implements io.reactivex.functions.Consumer<Uri> {
     final CropFragment owner;
 
     UriConsumer(CropFragment owner) {
@@ -15,6 +16,7 @@ class UriConsumer implements d.a.f.g<Uri> {
     @Override
     public void accept(@NonNull Uri uri) throws Exception {
         MediaUtils.scanMedia(this.owner.getActivity(), uri);
-        CropFragment.CropListener cropListener = this.owner.cropListener;
+        CropFragment.CropCallback cropListener = this.owner.cropListener;
+        if (cropListener != null) cropListener.onCropped(BitmapFactory.decodeFile(uri.getPath()));
     }
 }

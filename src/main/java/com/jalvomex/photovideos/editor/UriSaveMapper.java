@@ -3,13 +3,13 @@ package com.jalvomex.photovideos.editor;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import d.a.h_2;
+import io.reactivex.CompletableSource;
 
 /**
  * The incoming Boolean is ignored. The result is built from the owner's crop view, this uri and
  * frameRect.
  */
-class UriSaveMapper implements d.a.f.o<Boolean, h_2> {
+class UriSaveMapper implements io.reactivex.functions.Function<Boolean, CompletableSource> {
     final CropFragment owner;
     final Uri uri;
 
@@ -19,7 +19,7 @@ class UriSaveMapper implements d.a.f.o<Boolean, h_2> {
     }
 
     @Override
-    public h_2 apply(@NonNull Boolean success) throws Exception {
+    public CompletableSource apply(@NonNull Boolean success) throws Exception {
         return owner.cropView.c(this.uri)
                 .a(true)
                 .a(owner.frameRect)

@@ -17,7 +17,7 @@ import com.jalvomex.photovideos.util.AssetPaths;
 import com.jalvomex.photovideos.util.Logger;
 import com.jalvomex.photovideos.model.ThemeConfig;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class TwoListFragment extends BaseFragment {
                 final String path = AssetPaths.STICKER_PATH + categories.get(selectedCategory).get(position).getSize() + "/" + categories.get(selectedCategory).get(position).getName();
                 Logger.log( "onBindViewHolderSticker", "onBindViewHolder: " + path );
 
-                d_2.c( context ).a( Uri.parse( "file:///android_asset/" + path ) ).a( holder.imageView );
+                Glide.with( context ).load( Uri.parse( "file:///android_asset/" + path ) ).into( holder.imageView );
                 // Padding is in raw pixels: 5 here and 7 for main items.
                 holder.itemView.setPadding( 5, 5, 5, 5 );
                 holder.imageView.setOnClickListener( new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class TwoListFragment extends BaseFragment {
                 final String path = AssetPaths.STICKER_PATH + items.get( position ).getSize() + "/" + items.get( position ).getName();
                 Logger.log( "onBindViewHolderSti", "onBindViewHolder: " + path );
 
-                d_2.c( context ).a( Uri.parse( "file:///android_asset/" + path ) ).a( holder.imageView );
+                Glide.with( context ).load( Uri.parse( "file:///android_asset/" + path ) ).into( holder.imageView );
                 holder.itemView.setPadding( 7, 7, 7, 7 );
 
                 holder.imageView.setOnClickListener( new View.OnClickListener() {

@@ -142,7 +142,7 @@ public class CreateVideoService extends IntentService {
                 totalDuration * 1000.0f));
         contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() + "");
         contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() + "");
-        getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues);
+        getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile
                 (new File(path))));
     }
@@ -275,16 +275,16 @@ public class CreateVideoService extends IntentService {
         this.mp3File = new File(c.i.a.a_2.d, "audio.mp3");
         this.mp3File.delete();
         this.audioListFile.delete();
-        if (app.getAudio() != null) {
+        if (app.getMusicData() != null) {
             int repeatCount = 0;
             // Repeat the audio track until it covers the whole video.
             while (true) {
-                appendAudioList(String.format("file '%s'", app.getAudio().getPath()));
+                appendAudioList(String.format("file '%s'", app.getMusicData().getPath()));
                 // totalDuration is in seconds and the track duration in milliseconds. A line is
                 // written before each check. Example: 10 s of video with a 4000 ms track lists the
                 // track four times, giving 16 s of audio.
                 if (totalDuration * 1000.0f <=
-                        repeatCount * app.getAudio().getDuration())
+                        repeatCount * app.getMusicData().getDuration())
                     break;
                 repeatCount++;
             }
@@ -361,7 +361,7 @@ public class CreateVideoService extends IntentService {
     private void startEncoding() {
         long currentTimeMills = System.currentTimeMillis();
         String[] command;
-        totalDuration = app.getFrameDuration() * (app.getImageList().size() - 1);
+        totalDuration = app.getSecond() * (app.getSelectedImages().size() - 1);
         Logger.log("timeeeeeee " + totalDuration);
         prepareAudio();
         // Wait until the audio track is ready or the user cancels.
@@ -398,25 +398,26 @@ public class CreateVideoService extends IntentService {
 
         File videoList = new File(c.i.a.a_2.g, "video.txt");
         outputPath = new File(c.i.a.a_2.d, outputName).getAbsolutePath();
-        if (app.getAudio() == null) {
+        if (app.getMusicData() == null) {
             // The input rate 50/frameDuration reads the list at that many entries per second;
             // frameDuration 2.0 gives 25. Output is forced to 50 fps. There is no audio input, so
             // no -t limit is applied.
             command = new String[]{
-                    "-r", String.valueOf(50.0f / app.getFrameDuration()),
+                    "-r", String.valueOf(50.0f / app.getSecond()),
                     "-f", "concat",
+                    "-safe", "0",
                     "-i", videoList.getAbsolutePath(),
                     "-r", "50",
                     "-c:v", "libx264",
                     "-preset", "ultrafast",
                     "-pix_fmt", "yuv420p", outputPath
             };
-        } else if (app.getOverlayResId() != -1) {
+        } else if (app.getFrame() != -1) {
             // The overlay PNG is written once, scaled to the output size, and reused while the
             // file exists.
             if (!c.i.a.a_2.l.exists()) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.getOverlayResId());
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.getFrame());
                     if (bitmap.getWidth() != MyApplication.width || bitmap.getHeight() != MyApplication.height) {
                         bitmap = BitmapUtils.scale(bitmap, MyApplication.width, MyApplication.height);
                     }
@@ -435,12 +436,12 @@ public class CreateVideoService extends IntentService {
             // Inputs are 0 frame list, 1 overlay, 2 audio, and "overlay= 0:0" draws input 1 over
             // input 0. "-t" cuts the output at totalDuration, trimming any longer audio.
             command = new String[]{
-                    "-r", String.valueOf(50.0f / app.getFrameDuration()),
+                    "-r", String.valueOf(50.0f / app.getSecond()),
                     "-f", "concat",
                     "-safe", "0",
                     "-i", videoList.getAbsolutePath(),
                     "-i", c.i.a.a_2.l.getAbsolutePath(),
-                    "-i", "/storage/emulated/0/SlideShow/audio.mp3",
+                    "-i", mp3File.getAbsolutePath(),
                     "-filter_complex", "overlay= 0:0",
                     "-strict", "experimental",
                     "-r", "50",
@@ -453,11 +454,11 @@ public class CreateVideoService extends IntentService {
         } else {
             // Same as the overlay command, without the overlay input or filter.
             command = new String[]{
-                    "-r", String.valueOf(50.0f / app.getFrameDuration()),
+                    "-r", String.valueOf(50.0f / app.getSecond()),
                     "-f", "concat",
                     "-safe", "0",
                     "-i", videoList.getAbsolutePath(),
-                    "-i", "/storage/emulated/0/SlideShow/audio.mp3",
+                    "-i", mp3File.getAbsolutePath(),
                     "-strict", "experimental",
                     "-r", "50",
                     "-t", String.valueOf(totalDuration),

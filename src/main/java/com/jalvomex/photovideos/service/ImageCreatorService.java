@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
+import com.bumptech.glide.Glide;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.ImageItem;
@@ -89,7 +90,7 @@ public class ImageCreatorService extends IntentService {
             notificationManager.createNotificationChannel(channel);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
-            notificationBuilder = new NotificationCompat.Builder(this, DESCRIPTION_KEY);
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         } else
             notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setContentTitle(getString(R.string.creatting_video))
@@ -98,7 +99,7 @@ public class ImageCreatorService extends IntentService {
         notificationBuilder.build();
         themeId = intent.getStringExtra(THEME_EXTRA);
         // app is set in onCreate, which runs before onHandleIntent.
-        images = app.getImageList();
+        images = app.getSelectedImages();
         app.resetImageState();
         // Cleared before rendering so the encoder waits for this run.
         isFinished = false;
@@ -145,7 +146,7 @@ public class ImageCreatorService extends IntentService {
             // A theme change ends the run. currentTheme is checked again throughout the loop.
             if (!currentTheme()) break;
             if (MyApplication.cancelled) break;
-            File frameDir = c.i.a.a_2.a(app.maskTheme.toString(), index);
+            File frameDir = c.i.a.a_2.a(app.selectedTheme.toString(), index);
             // Only the first image is loaded here. Later passes reuse the previous nextBitmap
             // unless it is null or recycled.
             if (index == 0) {
@@ -189,7 +190,7 @@ public class ImageCreatorService extends IntentService {
             MaskTheme.prepare();
             // Effects are used in turn: with 3 effects, transition 4 uses effect 1. An empty
             // effect list throws ArithmeticException.
-            MaskTheme.MaskEffect effect = app.maskTheme.getEffects().get(index % app.maskTheme.getEffects().size());
+            MaskTheme.MaskEffect effect = app.selectedTheme.getEffects().get(index % app.selectedTheme.getEffects().size());
             // Enabled effects draw the frames themselves. All other effects go through the mask
             // path below.
             if (effect.isEnabled()) {
@@ -244,12 +245,12 @@ public class ImageCreatorService extends IntentService {
                             failed = true;
                             e.printStackTrace();
                         }
-                        // Wait while a save is pending; a new cursor moves rendering to that image.
+                        // Wait while the photos are being edited; a changed index moves rendering to that image.
                         boolean clearFrames = false;
-                        // Spins without sleeping while pendingSave is true. A frameCursor other
+                        // Spins without sleeping while isEditMode is true. A firstChangedIndex other
                         // than Integer.MAX_VALUE moves rendering to that transition.
-                        while (app.pendingSave) {
-                            int newIndex = app.frameCursor;
+                        while (app.isEditMode) {
+                            int newIndex = app.firstChangedIndex;
                             if (newIndex != Integer.MAX_VALUE) {
                                 index = newIndex;
                                 clearFrames = true;
@@ -265,12 +266,12 @@ public class ImageCreatorService extends IntentService {
                             ArrayList<Object> objList = new ArrayList<Object>();
                             objList.addAll(app.videoFrames);
                             app.videoFrames.clear();
-                            int overlappedFrameIndex = Math.max(0, index - index) * 50;
+                            int overlappedFrameIndex = Math.max(0, index) * 50;
                             for (int i = 0; i < Math.min(objList.size(), overlappedFrameIndex); i++) {
                                 ((ArrayList) app.videoFrames).add(objList.get(i));
                             }
                             // Setting the cursor back to MAX_VALUE marks the jump as consumed.
-                            app.frameCursor = Integer.MAX_VALUE;
+                            app.firstChangedIndex = Integer.MAX_VALUE;
                         }
                         if (currentTheme() && !MyApplication.cancelled) {
                             // Each frame path is added once. The first and last frames get 14 more
@@ -310,7 +311,7 @@ public class ImageCreatorService extends IntentService {
             Logger.log("xxx isFailed create image");
             failed = false;
             MyApplication.creatingImages = false;
-            c.b.a.d_2.a(this).a();
+            Glide.get(this).clearDiskCache();
             isFinished = true;
             currentTheme();
             stopSelf();
@@ -318,7 +319,7 @@ public class ImageCreatorService extends IntentService {
             Logger.log("xxx image finish create image");
             MyApplication.creatingImages = false;
             sendBroadcast(new Intent("action_change_theme_1"));
-            c.b.a.d_2.a(this).a();
+            Glide.get(this).clearDiskCache();
             isFinished = true;
             currentTheme();
             stopSelf();
@@ -331,7 +332,7 @@ public class ImageCreatorService extends IntentService {
      * here.
      */
     private boolean currentTheme() {
-        if (themeId.equals(app.getThemeId())) {
+        if (themeId.equals(app.getSelectedTheme())) {
             return true;
         } else return false;
     }
@@ -351,8 +352,8 @@ public class ImageCreatorService extends IntentService {
     }
 
     private void notifyProgress() {
-        // Assumes 40 entries per transition: with 5 images, 160 entries count as 100%.
-        float progress = ((float) app.videoFrames.size()) * 100.0f / ((float) ((imageCount - 1) * 40));
+        // 50 entries per transition: with 5 images, 200 entries count as 100%.
+        float progress = ((float) app.videoFrames.size()) * 100.0f / ((float) ((imageCount - 1) * 50));
         new Handler(Looper.getMainLooper()).post(new ImageProgressRunnable(this, progress));
     }
 }

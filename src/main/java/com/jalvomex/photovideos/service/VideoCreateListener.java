@@ -39,7 +39,12 @@ class VideoCreateListener extends c.d.a.a.f {
             contentValues.put("mime_type", "audio/mp3");
             contentValues.put("duration", Long.valueOf(AudioUtils.getDurationMs(service.mp3File.getAbsolutePath())));
 
-            service.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(service.mp3File.getAbsolutePath()), contentValues);
+            // As with the finished video, a refused media registration is only logged.
+            try {
+                service.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(service.mp3File.getAbsolutePath()), contentValues);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             service.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + service.mp3File.getAbsolutePath())));
         } else {
             Logger.log("finissssssssssssssss");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.g.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.jalvomex.photovideos.R;
 
@@ -69,7 +69,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         if (this.resIds != null) {
             stickerViewHolder.image.setImageResource(((Integer) this.resIds.get(i)).intValue());
         } else if (this.paths != null) {
-            f_2.g().a("assets://" + ((String) this.paths.get(i)), stickerViewHolder.image);
+            ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(i)), stickerViewHolder.image);
         }
         // The click target is the btn_icon_sticker layout, not the image.
         stickerViewHolder.button.setOnClickListener(new StickerClickListener(this, i));

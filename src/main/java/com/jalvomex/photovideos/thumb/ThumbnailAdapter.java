@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.g.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.jalvomex.photovideos.R;
 
@@ -60,7 +60,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     }
 
     public void onBindViewHolder(ThumbViewHolder thumbViewHolder, int i) {
-        f_2.g().a("assets://" + ((String) this.paths.get(i)), thumbViewHolder.image);
+        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(i)), thumbViewHolder.image);
         // The button_thug_life view is the click target. The position is captured at bind time.
         thumbViewHolder.thugLife.setOnClickListener(new ThumbClickListener(this, i));
     }

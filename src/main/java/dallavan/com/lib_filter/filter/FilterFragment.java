@@ -28,9 +28,11 @@ import dallavan.com.lib_filter.filter.model.FilterGroup;
 import dallavan.com.lib_filter.filter.model.FilterItem;
 import dallavan.com.lib_filter.filter.view.adapter.FilterGroupAdapter;
 
-import c.g.a.b.d_2;
-import c.g.a.b.f_2;
-import c.g.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -91,18 +93,18 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
     }
 
     private void initImageLoader() {
-        d_2 options = new d_2.a_2()
-                .a(new c.g.a.b.c.c_2(200))
-                .c(false)
-                .a(false)
-                .a();
-        h.a_2 config = new h.a_2(getActivity());
-        config.h(3)
-                .b()
-                .a(c.g.a.b.a.g.LIFO)
-                .a(options);
-        f_2.g()
-                .a(config.a());
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(200))
+                .cacheOnDisk(false)
+                .cacheInMemory(false)
+                .build();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getActivity());
+        config.threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(options);
+        ImageLoader.getInstance()
+                .init(config.build());
     }
 
     /**

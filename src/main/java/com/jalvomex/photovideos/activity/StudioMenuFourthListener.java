@@ -1,0 +1,17 @@
+package com.jalvomex.photovideos.activity;
+
+import android.view.MenuItem;
+
+class StudioMenuFourthListener implements MenuItem.OnMenuItemClickListener {
+    final StudioActivity activity;
+
+    StudioMenuFourthListener(StudioActivity studioActivity) {
+        this.activity = studioActivity;
+    }
+
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Sort option 3: date descending, newest first.
+        this.activity.applySortOrder(3, menuItem);
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvomex.photovideos.util;
+
+/**
+ * The app's fixed settings.
+ */
+public class AppSettings {
+    /** The app's temporary files (the trimmed songs), relative to the external storage. */
+    public static final String VIDEO_DIR = ".SlideShowTemp";
+
+    /** The flare pictures the flare screen lists, as paths in the assets. */
+    public static final java.util.ArrayList<String> FLARE_ITEMS = new java.util.ArrayList<>(java.util.Arrays.asList(
+            "flare/flare_0.png", "flare/flare_1.png", "flare/flare_2.png", "flare/flare_3.png", "flare/flare_4.png"));
+
+    private static AppSettings instance;
+
+    /** The names of the text background pictures in the assets' bg folder; null if unreadable. */
+    public static java.util.ArrayList<String> getBackgroundPatterns() {
+        try {
+            return new java.util.ArrayList<>(java.util.Arrays.asList(com.jalvomex.photovideos.MyApplication.getInstance().getAssets().list("bg")));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public static AppSettings getInstance() {
+        if (instance == null) instance = new AppSettings();
+        return instance;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's banner view: an empty view that loads no ad. loadAd
+ * reports, after the caller's current step, that no ad loaded to the listener set by then.
+ */
+public class AdView extends View {
+    /** The SDK's "no fill" error code. */
+    private static final int ERROR_NO_FILL = 3;
+
+    private a_2 listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.a(ERROR_NO_FILL);
+            }
+        });
+    }
+}
