@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jalvomex.photovideos.editor.ThemeFragment;
+
 import java.io.File;
 
 /**
@@ -17,11 +19,6 @@ public class a_2 {
     public static File l = new File(g, "overlay.png");
     private static File frames = new File(d, ".frames");
 
-    /** Hears that a clean-up is done; called on the main thread. */
-    public interface CleanupCallback {
-        void onThemeChangeReady();
-    }
-
     /** The folder for the frames of one transition of a theme, created if missing. */
     public static File a(String theme, int index) {
         File dir = new File(new File(frames, theme), String.valueOf(index));
@@ -30,7 +27,7 @@ public class a_2 {
     }
 
     /** Deletes every theme's frames off the calling thread, then calls back on the main thread. */
-    public static void a(final CleanupCallback callback) {
+    public static void a(final ThemeFragment.ThemeChangeCallback callback) {
         new Thread() {
             @Override
             public void run() {

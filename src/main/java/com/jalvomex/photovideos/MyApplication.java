@@ -25,11 +25,11 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     /** The user is arranging or editing the chosen photos; the renderer waits meanwhile. */
-    public static boolean isEditMode = false;
+    public static volatile boolean isEditMode = false;
     /** The chosen photos were reordered or removed. */
     public static boolean imagesChanged = false;
     /** Rendering of the preview's frames is to stop. */
-    public static boolean cancelled = false;
+    public static volatile boolean cancelled = false;
     /** The renderer is running. */
     public static boolean creatingImages = false;
     public static boolean themeChanged = false;

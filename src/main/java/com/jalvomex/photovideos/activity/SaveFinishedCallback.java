@@ -2,11 +2,13 @@ package com.jalvomex.photovideos.activity;
 
 import android.content.Intent;
 
+import com.jalvomex.photovideos.editor.ThemeFragment;
+
 /**
  * The preview's frames are cleared for the save: the progress screen makes the video under the
  * name typed in the save dialog.
  */
-class SaveFinishedCallback implements c.i.a.a_2.CleanupCallback {
+class SaveFinishedCallback implements ThemeFragment.ThemeChangeCallback {
     final PreviewActivity activity;
 
     SaveFinishedCallback(PreviewActivity activity) {

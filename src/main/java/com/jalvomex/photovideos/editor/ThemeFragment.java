@@ -82,7 +82,7 @@ public class ThemeFragment extends BaseFragment {
     getContext().registerReceiver(this.themeReceiver, new IntentFilter("action_change_theme_1"));
   }
 
-  public interface ThemeChangeCallback extends c.i.a.a_2.CleanupCallback {
+  public interface ThemeChangeCallback {
     void onThemeChangeReady();
   }
 

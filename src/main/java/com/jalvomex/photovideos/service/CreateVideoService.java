@@ -398,7 +398,7 @@ public class CreateVideoService extends IntentService {
 
         File videoList = new File(c.i.a.a_2.g, "video.txt");
         outputPath = new File(c.i.a.a_2.d, outputName).getAbsolutePath();
-        if (app.getMusicData() == null) {
+        if (app.getMusicData() == null && app.getFrame() == -1) {
             // The input rate 50/frameDuration reads the list at that many entries per second;
             // frameDuration 2.0 gives 25. Output is forced to 50 fps. There is no audio input, so
             // no -t limit is applied.
@@ -434,8 +434,20 @@ public class CreateVideoService extends IntentService {
             }
             Logger.log("fameeeeeeeeeeeeeeeee");
             // Inputs are 0 frame list, 1 overlay, 2 audio, and "overlay= 0:0" draws input 1 over
-            // input 0. "-t" cuts the output at totalDuration, trimming any longer audio.
-            command = new String[]{
+            // input 0. "-t" cuts the output at totalDuration, trimming any longer audio. Without
+            // music the same overlay is drawn with no audio input and no -t limit.
+            command = app.getMusicData() == null ? new String[]{
+                    "-r", String.valueOf(50.0f / app.getSecond()),
+                    "-f", "concat",
+                    "-safe", "0",
+                    "-i", videoList.getAbsolutePath(),
+                    "-i", c.i.a.a_2.l.getAbsolutePath(),
+                    "-filter_complex", "overlay= 0:0",
+                    "-r", "50",
+                    "-c:v", "libx264",
+                    "-preset", "ultrafast",
+                    "-pix_fmt", "yuv420p", outputPath
+            } : new String[]{
                     "-r", String.valueOf(50.0f / app.getSecond()),
                     "-f", "concat",
                     "-safe", "0",

@@ -98,9 +98,20 @@ public class CreateVideoServiceTest {
         assertTrue(finished());
         assertEquals(2.0, Double.parseDouble(probe("format=duration")), 0.1);
         assertEquals("video audio", probe("stream=codec_type"));
-        // the frame placeholder is solid red over the whole picture
-        assertTrue(centreRed() > 180);
+        // the frame placeholder is a red border: red at the edge, the photo in the centre
+        assertTrue(red(1, 1) > 180);
+        assertTrue(centreRed() < 80);
         assertTrue(new File(c.i.a.a_2.d, "audio.mp3").exists());
+    }
+
+    @Test
+    public void frameWithoutSongIsDrawnOver() throws Exception {
+        app.setFrame(R.drawable.fr1);
+        encode();
+        assertTrue(finished());
+        assertEquals(2.0, Double.parseDouble(probe("format=duration")), 0.1);
+        assertEquals("video", probe("stream=codec_type"));
+        assertTrue(red(1, 1) > 180);
     }
 
     @Test
@@ -188,8 +199,13 @@ public class CreateVideoServiceTest {
 
     /** The red value of the picture's centre one second in. */
     private int centreRed() throws Exception {
+        return red(32, 18);
+    }
+
+    /** The red value at x, y one second in. */
+    private int red(int x, int y) throws Exception {
         Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "1", "-i", output.getAbsolutePath(),
-                "-frames:v", "1", "-vf", "crop=2:2:32:18", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+                "-frames:v", "1", "-vf", "crop=2:2:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
         byte[] rgb = readAll(process.getInputStream());
         process.waitFor();
         return rgb[0] & 0xff;
