@@ -26,12 +26,16 @@ public class a_2 {
         return dir;
     }
 
-    /** Deletes every theme's frames off the calling thread, then calls back on the main thread. */
+    /**
+     * Deletes every theme's frames and the cached frame overlay (the next save may use another
+     * frame) off the calling thread, then calls back on the main thread.
+     */
     public static void a(final ThemeFragment.ThemeChangeCallback callback) {
         new Thread() {
             @Override
             public void run() {
                 delete(frames);
+                l.delete();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -163,8 +163,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        // This stays false after a reload; seekMusic and advanceSlideshow never seek or start the
-        // player while it is false.
+        // This stays false until MusicPreparedListener hears the player is ready; seekMusic and
+        // advanceSlideshow never seek or start the player while it is false.
         isMusicReady = false;
 
         MusicData musicData = app.getMusicData();

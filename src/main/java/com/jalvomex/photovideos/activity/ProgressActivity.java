@@ -66,7 +66,8 @@ public class ProgressActivity extends BaseActivity implements ProgressCallback {
 
     @Override
     public void onImageProgress(float percent) {
-        handler.post(new ProgressUpdateRunnable(this, percent));
+        // The bar's first 25 points are for rendering: ProgressUpdateRunnable maps 0..400 onto them.
+        handler.post(new ProgressUpdateRunnable(this, percent * 4f));
     }
 
     @Override
@@ -98,6 +99,9 @@ public class ProgressActivity extends BaseActivity implements ProgressCallback {
 
     private void cancelSave() {
         MyApplication.cancelled = true;
+        // The encoder's own receiver is gone once its service has handed the command to ffmpeg,
+        // so the STOP flag its progress lines check is raised here too.
+        AppPreferences.getInstance(this).put(CreateVideoService.STOP_KEY, 1);
         sendBroadcast(new Intent("cancel_video"));
     }
 

@@ -43,7 +43,7 @@ public class SelectImageActivity extends AppCompatActivity implements ImageAlbum
     /** One of AudioUtils.SORT_*; any other value keeps the albums in the order found. */
     int sortOrder = -1;
     View arrowView;
-    /** Opened from the arranging screen to add photos to a video being previewed. */
+    /** Opened from the arranging screen (the SEND extra) to add photos; Done then returns OK. */
     public boolean fromPreview = false;
     private AlbumAdapter albumAdapter;
     private SelectImageAdapter selectedAdapter;
@@ -71,6 +71,10 @@ public class SelectImageActivity extends AppCompatActivity implements ImageAlbum
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbar.inflateMenu(R.menu.menu_selection);
+        if (fromPreview) {
+            // As in the album's toolbar: photos already arranged are not all cleared at once.
+            toolbar.getMenu().removeItem(R.id.menu_clear);
+        }
         toolbar.setOnMenuItemClickListener(this);
 
         searchView = findViewById(R.id.search_view);
@@ -93,6 +97,12 @@ public class SelectImageActivity extends AppCompatActivity implements ImageAlbum
         selectedAdapter.setItemClickListener((view, item) -> onSelectionChanged(true));
         selectedList.setAdapter(selectedAdapter);
         findViewById(R.id.btn_done).setOnClickListener(v -> onDone());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The arranging screen may have removed or moved chosen photos meanwhile.
         onSelectionChanged(false);
     }
 

@@ -440,7 +440,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             if (f != null) {
                 ((TextEditorFragment) textEditorFragment).notifyAdjustChanged((int) f.s());
                 ((TextEditorFragment) textEditorFragment).notifyExtraChanged(f.a());
-                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha((int) f.s());
+                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha(f.v());
             } else {
                 ((TextEditorFragment) textEditorFragment).notifyAdjustChanged(0);
                 ((TextEditorFragment) textEditorFragment).notifyExtraChanged(255);

@@ -57,7 +57,7 @@ public class ProgressActivityTest {
         Intent render = shadowApp.getNextStartedService();
         assertEquals(ImageCreatorService.class.getName(), render.getComponent().getClassName());
         assertFalse(MyApplication.cancelled);
-        app.getProgressCallback().onImageProgress(200);
+        app.getProgressCallback().onImageProgress(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, bar());
         AppPreferences.getInstance(app).put(CreateVideoService.STOP_KEY, 1);
@@ -90,6 +90,7 @@ public class ProgressActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(MyApplication.cancelled);
         assertTrue(shadowApp.getBroadcastIntents().stream().anyMatch(i -> "cancel_video".equals(i.getAction())));
+        assertEquals(1, (int) AppPreferences.getInstance(app).get(CreateVideoService.STOP_KEY, Integer.class));
         Intent home = shadowApp.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("extra_is_stop_activity", false));

@@ -1,6 +1,7 @@
 package com.jalvomex.photovideos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,9 +76,13 @@ public class SaveDialogTest {
 
     @Test
     public void goodNameStartsTheProgressScreenWithIt() throws Exception {
+        c.i.a.a_2.g.mkdirs();
+        c.i.a.a_2.l.createNewFile();
         save("Holiday");
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("Holiday.mp4", progress.getStringExtra(Intent.EXTRA_TEXT));
+        // an earlier save's frame overlay is not reused
+        assertFalse(c.i.a.a_2.l.exists());
     }
 }

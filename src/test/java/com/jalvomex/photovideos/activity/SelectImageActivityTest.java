@@ -46,6 +46,7 @@ public class SelectImageActivityTest {
     private PhotoFixture photos;
     private List<String> city;
     private MyApplication app;
+    private ActivityController<SelectImageActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +68,7 @@ public class SelectImageActivityTest {
         if (picker) {
             intent.putExtra("android.intent.action.SEND", true);
         }
-        ActivityController<SelectImageActivity> controller = Robolectric.buildActivity(SelectImageActivity.class, intent);
+        controller = Robolectric.buildActivity(SelectImageActivity.class, intent);
         return controller.setup().get();
     }
 
@@ -211,6 +212,7 @@ public class SelectImageActivityTest {
         }
         RecyclerView panel = activity.findViewById(R.id.rv_selected);
         assertNull(((Toolbar) activity.findViewById(R.id.fl_album_images).findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_delete));
+        assertNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_clear));
         row(panel, 3).itemView.findViewById(R.id.ivRemove).performClick();
         idle();
         assertEquals(3, app.getSelectedImages().size());
@@ -231,6 +233,11 @@ public class SelectImageActivityTest {
         pick(grid, 2);
         activity.findViewById(R.id.btn_done).performClick();
         assertEquals(EditImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Back from arranging, where one was removed: the panel's count follows.
+        app.removeSelectedImage(0);
+        controller.pause().stop().restart().start().resume();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
+        app.addSelectedImage(app.getImagesInFolder("City").get(3));
 
         SelectImageActivity picker = open(true);
         picker.findViewById(R.id.btn_done).performClick();

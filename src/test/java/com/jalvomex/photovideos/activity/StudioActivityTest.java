@@ -17,12 +17,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvomex.photovideos.R;
@@ -133,9 +134,13 @@ public class StudioActivityTest {
     private void popup(int row, int itemId) {
         View more = rows().getChildAt(row).findViewById(R.id.iv_more);
         more.performClick();
-        PopupMenu menu = new PopupMenu(activity, more);
-        menu.inflate(R.menu.menu_popup);
-        new StudioPopupMenuListener(activity, row).onMenuItemClick(menu.getMenu().findItem(itemId));
+        // the popup the row's "more" button opened: tap its item
+        ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, itemId);
+            }
+        }
     }
 
     private void press(int which) {

@@ -144,6 +144,9 @@ public class TextStickerTest {
         assertEquals(40, text.v());
         adjust.onProgressChanged((DiscreteSeekBar) adjust.getView().findViewById(R.id.sb_padding_text), 10, true);
         assertEquals(8f, text.s(), 0.01f);
+        // selecting the text again puts its size back on the size bar
+        f.touch(text.m());
+        assertEquals(40, ((DiscreteSeekBar) adjust.getView().findViewById(R.id.sb_size_text)).getProgress());
 
         adjust.getView().findViewById(R.id.ic_left_alignment).performClick();
         settle();

@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,10 +126,13 @@ public class CreateVideoServiceTest {
 
     @Test
     public void stopDuringEncodeLeavesNoFile() throws Exception {
-        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
-        // the encode starts on the service's thread; the stop arrives before ffmpeg reports
+        ServiceController<CreateVideoService> controller = Robolectric.buildService(CreateVideoService.class).create();
+        CreateVideoService service = controller.get();
+        // the encode starts on the service's thread, which ends (and the service with it) once
+        // ffmpeg runs; the progress screen's stop raises the flag before ffmpeg reports
         service.onHandleIntent(new Intent().putExtra(Intent.EXTRA_TEXT, output.getName()));
-        app.sendBroadcast(new Intent("cancel_video"));
+        controller.destroy();
+        AppPreferences.getInstance(app).put(CreateVideoService.STOP_KEY, 1);
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,6 @@ public class FilterResManager {
     }
 
     public FilterRes getRes(int index) {
-        return new FilterRes(type, index, prefix + NAMES[type][index], "filter/icon/f" + type + ".png");
+        return new FilterRes(prefix + NAMES[type][index], "filter/icon/f" + type + ".png");
     }
 }
