@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.jalvomex.photovideos.FakeMediaStore;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.MusicData;
@@ -31,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Choosing and cutting the music: the device's songs, search, range playback, the cut, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,52 +41,13 @@ public class SongEditActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final List<Object[]> songs = new ArrayList<>();
     private SongEditActivity activity;
-
-    /** The device's audio as MediaStore lists it. */
-    public class SongProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{
-                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION});
-            for (Object[] song : songs) {
-                cursor.addRow(song);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
+        FakeMediaStore.serve(MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION);
         addSong("Alpha song", 4);
         addSong("Beta tune", 3);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new SongProvider());
         MyApplication.getInstance().setMusicData(null);
         activity = Robolectric.buildActivity(SongEditActivity.class).setup().get();
     }
@@ -103,7 +57,7 @@ public class SongEditActivityTest {
         Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=" + seconds, "-c:a", "libmp3lame", file.getAbsolutePath()).start();
         assertEquals(0, process.waitFor());
-        songs.add(new Object[]{file.getAbsolutePath(), title, seconds * 1000L});
+        FakeMediaStore.add(file.getAbsolutePath(), title, seconds * 1000L);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return file;
@@ -181,7 +135,7 @@ public class SongEditActivityTest {
     @Test
     public void failingCutShowsItsMessageAndStays() throws Exception {
         File broken = temp.newFile("broken.mp3");
-        songs.add(new Object[]{broken.getAbsolutePath(), "Zeta broken", 3000L});
+        FakeMediaStore.add(broken.getAbsolutePath(), "Zeta broken", 3000L);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity = Robolectric.buildActivity(SongEditActivity.class).setup().get();
         tapSong(2);

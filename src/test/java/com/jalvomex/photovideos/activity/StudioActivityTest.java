@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvomex.photovideos.FakeMediaStore;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.util.AppPreferences;
 
@@ -76,17 +74,7 @@ public class StudioActivityTest {
         a_2.d = new File(Environment.getExternalStorageDirectory(), "SlideShow");
         a_2.d.mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(EmptyMediaStore.class, "media");
-    }
-
-    /** The device's media store, holding no rows. */
-    public static class EmptyMediaStore extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        FakeMediaStore.serve();
     }
 
     private File addVideo(String name, long date, String durationMs) throws Exception {
