@@ -27,15 +27,21 @@ public final class PhotoFixture {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(dir, folder + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 100, 200));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            write(file, Color.rgb(40 * i, 100, 200), 8, 8);
             FakeMediaStore.add(file.getPath(), folder);
             paths.add(file.getPath());
         }
         return paths;
+    }
+
+    /** Writes a photo of one colour as a PNG file. */
+    public static File write(File file, int color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Lists the photos in MediaStore and loads them into MyApplication. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -21,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalvomex.photovideos.MyApplication;
+import com.jalvomex.photovideos.PhotoFixture;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.ImageItem;
 import com.jalvomex.photovideos.data.MusicData;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -69,14 +68,9 @@ public class PreviewActivityTest {
         app.setMusicData(null);
         ArrayList<ImageItem> images = new ArrayList<>();
         for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
-            Bitmap bitmap = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
             File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
             ImageItem item = new ImageItem();
-            item.path = file.getAbsolutePath();
+            item.path = PhotoFixture.write(file, color, 32, 18).getAbsolutePath();
             images.add(item);
         }
         app.setImages(images);

@@ -2,7 +2,6 @@ package com.jalvomex.photovideos.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvomex.photovideos.MyApplication;
+import com.jalvomex.photovideos.PhotoFixture;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.EditImageActivity;
 import com.jalvomex.photovideos.data.ImageItem;
@@ -23,7 +23,6 @@ import com.xiaopo.flying.sticker.StickerView;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The arrange screen with one dark-blue 120 x 90 photo, opened in the photo editor. */
@@ -38,13 +37,7 @@ final class EditorFixture {
     EditorFixture() throws Exception {
         MediaUtils.updatedImage = null;
         app.clearSelectedImages();
-        File file = new File(app.getFilesDir(), "photo.png");
-        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        item.path = file.getPath();
+        item.path = PhotoFixture.write(new File(app.getFilesDir(), "photo.png"), PHOTO, 120, 90).getPath();
         app.addSelectedImage(item);
         activity = Robolectric.buildActivity(EditImageActivity.class).setup().get();
         activity.onImageAction(0, item.path);

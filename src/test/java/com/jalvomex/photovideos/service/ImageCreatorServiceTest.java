@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
 import com.jalvomex.photovideos.MyApplication;
+import com.jalvomex.photovideos.PhotoFixture;
 import com.jalvomex.photovideos.ProgressCallback;
 import com.jalvomex.photovideos.data.ImageItem;
 
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,14 +61,9 @@ public class ImageCreatorServiceTest {
     }
 
     private ImageItem photo(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
+        item.path = PhotoFixture.write(file, color, 32, 18).getAbsolutePath();
         return item;
     }
 
