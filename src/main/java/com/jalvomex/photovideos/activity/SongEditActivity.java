@@ -149,14 +149,15 @@ public class SongEditActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_AUDIO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String path = pathOf(data.getData());
-            if (path == null || AudioUtils.getDurationMs(path) <= 0) {
+            long duration = path == null ? 0 : AudioUtils.getDurationMs(path);
+            if (duration <= 0) {
                 Toast.makeText(this, getString(R.string.choose_other_file), Toast.LENGTH_SHORT).show();
                 return;
             }
             MusicData song = new MusicData();
             song.setPath(path);
             song.setTitle(new File(path).getName());
-            song.setDuration(AudioUtils.getDurationMs(path));
+            song.setDuration(duration);
             selectSong(song);
         }
     }

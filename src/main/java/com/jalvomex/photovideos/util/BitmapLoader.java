@@ -1,11 +1,12 @@
 package com.jalvomex.photovideos.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+
+import dallavan.com.lib_filter.filter.gpu.util.BitmapUtil;
 
 /**
  * Loads a photo as a width x height bitmap: the photo scaled to fit, centred on black.
@@ -13,16 +14,7 @@ import android.graphics.RectF;
 public class BitmapLoader {
 
     public static Bitmap load(String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap photo = BitmapFactory.decodeFile(path, options);
+        Bitmap photo = BitmapUtil.decodeSampledBitmap(path, width, height);
         if (photo == null) {
             return null;
         }

@@ -2,7 +2,8 @@ package com.me.hoavt.photo.pip.util;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import dallavan.com.lib_filter.filter.gpu.util.BitmapUtil;
 
 /**
  * Loads a picture file no wider than needed, upright.
@@ -19,16 +20,8 @@ public class ImageLoader {
      * it as its EXIF data says. Returns null if the file can't be decoded.
      */
     public Bitmap loadBitmap(String path, int reqWidth) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= reqWidth) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        // A required height of 0 leaves the height out of the halving.
+        Bitmap bitmap = BitmapUtil.decodeSampledBitmap(path, reqWidth, 0);
         return bitmap == null ? null : ImageUtil.correctOrientation(path, bitmap);
     }
 }
