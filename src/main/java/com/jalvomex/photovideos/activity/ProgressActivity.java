@@ -76,6 +76,10 @@ public class ProgressActivity extends BaseActivity implements ProgressCallback {
     }
 
     void startVideoCreation() {
+        // A stopped screen hears the renderer's "done" until it is destroyed; it encodes nothing.
+        if (isFinishing()) {
+            return;
+        }
         AppPreferences.getInstance(this).put(CreateVideoService.STOP_KEY, 0);
         startService(new Intent(this, CreateVideoService.class).putExtra(Intent.EXTRA_TEXT, outputName));
     }

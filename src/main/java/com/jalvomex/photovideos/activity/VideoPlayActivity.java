@@ -50,7 +50,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     Handler progressHandler;
     String videoPath;
     private Toolbar toolbar;
-    private boolean isSeeking = false;
+    boolean isSeeking = false;
     TextView startTimeView;
     private TextView endTimeView;
     private Handler controlsHandler;

@@ -19,10 +19,12 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        this.activity.isSeeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        this.activity.isSeeking = false;
         if (this.activity.player == null) {
             return;
         }

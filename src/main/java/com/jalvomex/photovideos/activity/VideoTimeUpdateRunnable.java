@@ -18,8 +18,11 @@ class VideoTimeUpdateRunnable implements Runnable {
         if (this.activity.player != null) {
             this.activity.startTimeView.setText(AudioUtils.formatDuration(this.activity.player.getCurrentPosition()));
             // Positions and duration are milliseconds cast to int; the max is reset on every tick.
+            // A thumb the user holds is left where it is.
             this.activity.seekBar.setMax(((int)this.activity.player.getDuration()));
-            this.activity.seekBar.setProgress(((int)this.activity.player.getCurrentPosition()));
+            if (!this.activity.isSeeking) {
+                this.activity.seekBar.setProgress(((int)this.activity.player.getCurrentPosition()));
+            }
             this.activity.progressBar.setProgress(((int)this.activity.player.getCurrentPosition()));
         }
 

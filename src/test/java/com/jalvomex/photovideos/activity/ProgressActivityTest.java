@@ -3,6 +3,7 @@ package com.jalvomex.photovideos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,16 @@ public class ProgressActivityTest {
         Intent home = shadowApp.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("extra_is_stop_activity", false));
+
+        // the renderer's "done" after the stop starts no encoder; the next save still encodes
+        assertEquals(ImageCreatorService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        send(new Intent("action_change_theme_1"));
+        assertNull(shadowApp.getNextStartedService());
+        Robolectric.buildActivity(ProgressActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "Video_2.mp4")).setup();
+        shadowApp.getNextStartedService();
+        send(new Intent("action_change_theme_1"));
+        assertEquals("Video_2.mp4", shadowApp.getNextStartedService().getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(shadowApp.getNextStartedService());
     }
 
     @Test

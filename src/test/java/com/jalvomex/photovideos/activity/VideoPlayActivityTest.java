@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalvomex.photovideos.R;
@@ -95,8 +96,12 @@ public class VideoPlayActivityTest {
         idle(1000);
         assertEquals(pausedAt, activity.player.getCurrentPosition());
 
+        // a drag held over a tick seeks to where it was let go
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(activity.seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(activity.seekBar);
         activity.seekBar.setProgress(2500);
-        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
+        idle(1200);
+        drag.onStopTrackingTouch(activity.seekBar);
         assertEquals(2500, activity.player.getCurrentPosition());
 
         activity.playButton.performClick();
