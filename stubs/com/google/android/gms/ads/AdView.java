@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's banner view: an empty view that loads no ad. loadAd
- * reports, after the caller's current step, that no ad loaded to the listener set by then.
+ * Stand-in for the Google Mobile Ads SDK's banner view: an empty view that loads no ad. Holding no
+ * ad, it measures as an empty view (zero size) and takes no room, as a real banner with no ad does.
+ * loadAd reports, after the caller's current step, that no ad loaded to the listener set by then.
  */
 public class AdView extends View {
     /** The SDK's "no fill" error code. */
@@ -22,6 +23,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdListener(a_2 listener) {

@@ -521,9 +521,8 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
         }
 
         if (!exist) {
-            // first use starts from a fixed value instead of the progress
             VignetteFilter vignetteFilter = new VignetteFilter();
-            vignetteFilter.setVignette(0.75f);
+            vignetteFilter.setVignette(f);
             filterGroup.addFilter(vignetteFilter);
             gpuImageView.setFilter(filterGroup);
         }

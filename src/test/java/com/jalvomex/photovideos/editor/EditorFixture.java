@@ -2,8 +2,11 @@ package com.jalvomex.photovideos.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.time.Duration;
 
-/** The arrange screen with one dark-blue 120 x 90 photo, opened in the photo editor. */
+/** The arrange screen with one dark-blue 400 x 240 photo, opened in the photo editor. */
 final class EditorFixture {
     static final int PHOTO = Color.rgb(16, 32, 64);
 
@@ -37,12 +40,25 @@ final class EditorFixture {
     EditorFixture() throws Exception {
         MediaUtils.updatedImage = null;
         app.clearSelectedImages();
-        item.path = PhotoFixture.write(new File(app.getFilesDir(), "photo.png"), PHOTO, 120, 90).getPath();
+        item.path = PhotoFixture.write(new File(app.getFilesDir(), "photo.png"), PHOTO, 400, 240).getPath();
         app.addSelectedImage(item);
         activity = Robolectric.buildActivity(EditImageActivity.class).setup().get();
         activity.onImageAction(0, item.path);
         settle();
         editor = (ThugLifeEditFragment) top(R.id.view_add_fragment_edit);
+    }
+
+    /** A photo of four coloured quarters: red, green above, blue, yellow below. */
+    static Bitmap quadrants(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            Paint paint = new Paint();
+            paint.setColor(colours[i]);
+            canvas.drawRect(i % 2 * width / 2, i / 2 * height / 2, i % 2 * width / 2 + width / 2, i / 2 * height / 2 + height / 2, paint);
+        }
+        return photo;
     }
 
     static void settle() {
@@ -68,6 +84,16 @@ final class EditorFixture {
 
     void click(int id) {
         view(id).performClick();
+        settle();
+    }
+
+    /** Saves the edited photo and waits until the editor has written it. */
+    void save() throws InterruptedException {
+        click(R.id.btn_save);
+        for (int i = 0; i < 100 && MediaUtils.updatedImage == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
         settle();
     }
 

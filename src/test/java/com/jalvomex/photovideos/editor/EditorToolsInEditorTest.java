@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +17,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalvomex.photovideos.R;
+import com.jalvomex.photovideos.util.MediaUtils;
 import com.xiaopo.flying.sticker.Sticker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import dallavan.com.lib_filter.filter.FilterFragment;
@@ -84,5 +88,43 @@ public class EditorToolsInEditorTest {
         assertEquals(0f, EditorFixture.angle(sticker), 0.5f);
         assertEquals(centre.x, sticker.m().x, 0.5f);
         assertEquals(centre.y, sticker.m().y, 0.5f);
+    }
+
+    private void turn(int button) {
+        f.click(R.id.button_edit);
+        View edit = f.panel(CropRotateFragment.class).getView();
+        edit.findViewById(button).performClick();
+        settle();
+        edit.findViewById(R.id.btn_edit_save).performClick();
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTurnRightThenLeftKeepsThePhotoWholeAndGivesBackItsSize() throws Exception {
+        f.click(R.id.button_overlay);
+        f.editor.onImageReady(EditorFixture.quadrants(400, 240));
+        settle();
+        View photo = f.view(R.id.image_bg);
+        assertEquals(360, photo.getWidth());
+        assertEquals(216, photo.getHeight());
+
+        turn(R.id.btn_rotate_right);
+        Bitmap turned = f.editor.captureBackground();
+        assertEquals(216, turned.getWidth());
+        assertEquals(360, turned.getHeight());
+        // red, green above blue, yellow, turned right: blue, red above yellow, green
+        int[] quarters = {Color.BLUE, Color.RED, Color.YELLOW, Color.GREEN};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(quarters[i], turned.getPixel(54 + i % 2 * 108, 90 + i / 2 * 180));
+        }
+
+        turn(R.id.btn_rotate_left);
+        assertEquals(360, photo.getWidth());
+        assertEquals(216, photo.getHeight());
+        f.save();
+        Bitmap saved = BitmapFactory.decodeFile(MediaUtils.updatedImage.path);
+        assertEquals(360, saved.getWidth());
+        assertEquals(216, saved.getHeight());
     }
 }

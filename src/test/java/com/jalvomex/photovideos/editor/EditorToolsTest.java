@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -47,6 +45,7 @@ import dallavan.com.lib_filter.filter.FilterRanges;
 import dallavan.com.lib_filter.filter.gpu.GPUImageView;
 import dallavan.com.lib_filter.filter.gpu.core.FilterGroup;
 import dallavan.com.lib_filter.filter.gpu.core.ImageFilter;
+import dallavan.com.lib_filter.filter.gpu.effect.VignetteFilter;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -72,14 +71,7 @@ public class EditorToolsTest {
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.view_add_fragment_edit);
         activity.setContentView(container);
-        photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        int[] colours = {RED, GREEN, BLUE, YELLOW};
-        for (int i = 0; i < 4; i++) {
-            Paint paint = new Paint();
-            paint.setColor(colours[i]);
-            canvas.drawRect(i % 2 * 30, i / 2 * 20, i % 2 * 30 + 30, i / 2 * 20 + 20, paint);
-        }
+        photo = EditorFixture.quadrants(60, 40);
     }
 
     @After
@@ -236,6 +228,9 @@ public class EditorToolsTest {
             }
         }));
         RecyclerView groups = view.findViewById(R.id.recycle_filter);
+        // the photo shows between the top bar and the list
+        View photoView = view.findViewById(R.id.img_filter);
+        assertTrue(photoView.getHeight() > 0 && photoView.getTop() >= view.findViewById(R.id.filter_top_bar).getBottom());
         assertEquals(10, groups.getAdapter().getItemCount());
         groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_filter_group).performClick();
         idle();
@@ -280,6 +275,12 @@ public class EditorToolsTest {
         AdjustFragment fragment = AdjustFragment.newInstance(bitmap -> results.add(bitmap), photo);
         View view = open(fragment);
         SeekBar bar = view.findViewById(R.id.adjust_seekbar);
+        assertTrue(view.findViewById(R.id.img_adjust_gpu).getHeight() > 0);
+        // vignette picked after grain, both at 0: the bar's first move makes the vignette filter
+        click(view, R.id.img_adjust_6);
+        click(view, R.id.img_adjust_7);
+        bar.setProgress(80);
+        assertEquals(FilterRanges.vignette(80), value(view, VignetteFilter.class, "vignette"), 1e-5f);
         for (Object[] tool : tools) {
             click(view, (Integer) tool[0]);
             bar.setProgress(80);

@@ -165,12 +165,7 @@ public class PhotoEditorTest {
     public void saveWritesTheEditedPhotoAndPutsItInTheList() throws Exception {
         Sticker sticker = addSticker();
         PointF c = sticker.m();
-        f.click(R.id.btn_save);
-        for (int i = 0; i < 100 && MediaUtils.updatedImage == null; i++) {
-            Thread.sleep(20);
-            settle();
-        }
-        settle();
+        f.save();
         assertNotNull(MediaUtils.updatedImage);
         assertEquals(MediaUtils.updatedImage.path, f.app.getSelectedImages().get(0).path);
         assertEquals(0, f.activity.getSupportFragmentManager().getBackStackEntryCount());

@@ -124,6 +124,11 @@ public class TextStickerTest {
         assertNotEquals(Typeface.DEFAULT, text.x().getTypeface());
 
         tab(TextEditorFragment.TAB_BACKGROUND);
+        // the panel leaves the photo and the text in sight
+        int[] panel = new int[2], photo = new int[2];
+        editorPanel().getView().getLocationOnScreen(panel);
+        f.stickers().getLocationOnScreen(photo);
+        assertTrue(panel[1] >= photo[1] + f.stickers().getHeight());
         BackgroundFragment backgrounds = f.panel(BackgroundFragment.class);
         clickItem((RecyclerView) backgrounds.getView().findViewById(R.id.rv_list_background), 0, R.id.iv_background_editor);
         float[] top = at(text, text.getWidth() / 2f, 8);
