@@ -89,7 +89,8 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-
+        // Restored by the system, the screen has no source image or listener, so it closes.
+        if (sourceBitmap == null) getFragmentManager().popBackStack();
     }
 
     @Override

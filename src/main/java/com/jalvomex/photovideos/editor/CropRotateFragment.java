@@ -62,6 +62,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the system, the screen has no source image or listener, so it closes.
+        if (bitmap == null && getArguments() == null) getFragmentManager().popBackStack();
     }
 
     @Override
@@ -305,7 +307,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage writes the bitmap itself, titled "Title", and returns a content URI string.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "Title", null);
-        return Uri.parse(path);
+        // insertImage returns null when the gallery refuses the image.
+        return path == null ? null : Uri.parse(path);
     }
 
     public interface EditListener {

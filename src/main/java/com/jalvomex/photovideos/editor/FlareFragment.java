@@ -62,6 +62,8 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the system, the screen has no source image or listener, so it closes.
+        if (sourceBitmap == null) getFragmentManager().popBackStack();
     }
 
     @Override

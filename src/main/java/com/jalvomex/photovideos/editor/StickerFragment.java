@@ -52,6 +52,9 @@ public class StickerFragment extends BaseFragment implements SelectedItemsHost.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the system, the menu has no groups or listener, so it closes with what
+        // was opened over it.
+        if (stickerNames == null) getFragmentManager().popBackStack(StickerFragment.class.getSimpleName(), android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Nullable

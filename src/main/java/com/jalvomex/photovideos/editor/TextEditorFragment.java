@@ -276,7 +276,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
     public void selectExtraTab() {
 
-        selectTab(TAB_SETTINGS);
+        selectTab(TAB_EXTRA);
     }
 
     /**
@@ -406,12 +406,17 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
     private void showFragment(FragmentManager manager, Fragment fragment) {
 
+        // backgroundFragment stays null when the patterns could not be loaded.
+        if (fragment == null) return;
+
         FragmentTransaction ft = manager.beginTransaction();
         ft.show(fragment);
         ft.commit();
     }
 
     private void hideFragment(FragmentManager manager, Fragment fragment) {
+
+        if (fragment == null) return;
 
         FragmentTransaction ft = manager.beginTransaction();
         ft.hide(fragment);

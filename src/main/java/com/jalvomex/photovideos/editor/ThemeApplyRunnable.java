@@ -21,6 +21,8 @@ class ThemeApplyRunnable implements Runnable {
     @Override
     public void run() {
         Logger.log("xxx complete deleted");
+        // A screen closed during the 500 ms delay gets no new theme and starts nothing.
+        if (!this.owner.owner.owner.isAdded()) return;
         // Order matters: old images are cleared before the theme switches, creation restarts, and
         // then the service starts with the new theme name.
         this.owner.owner.owner.application.videoFrames.clear();

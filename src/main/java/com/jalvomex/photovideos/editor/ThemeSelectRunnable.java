@@ -18,6 +18,8 @@ class ThemeSelectRunnable implements Runnable {
     @Override
     public void run() {
         Logger.log("xxx complete deleted");
+        // A screen closed during the 500 ms delay gets no new theme and starts nothing.
+        if (!this.owner.listener.owner.isAdded()) return;
         // Order matters: created images are cleared, the theme is set, the activity is replaced,
         // creation restarts, and then the service starts.
         this.owner.listener.owner.application.videoFrames.clear();
@@ -30,8 +32,6 @@ class ThemeSelectRunnable implements Runnable {
         // it.
         themeSelectCallback2.listener.owner.previewActivity = themeSelectCallback2.activity;
         this.owner.listener.owner.previewActivity.restartCreation();
-        // requireContext throws IllegalStateException if the fragment is detached when the 500 ms
-        // delay ends.
         Intent intent = new Intent(this.owner.listener.owner.requireContext(), ImageCreatorService.class);
         intent.putExtra("selected_theme", this.owner.listener.owner.application.getSelectedTheme());
         this.owner.listener.owner.requireContext().startService(intent);

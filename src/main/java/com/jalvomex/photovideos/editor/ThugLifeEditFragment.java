@@ -243,8 +243,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     private void addStickerFromAssets(String str) {
         Resources resources = getContext().getResources();
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromResourceStream(resources, new TypedValue(), resources.getAssets().open(str), null);
+        try (java.io.InputStream stream = resources.getAssets().open(str)) {
+            drawable = Drawable.createFromResourceStream(resources, new TypedValue(), stream, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -559,7 +559,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                     getFragmentManager().popBackStack();
                 } else if (fragment2 instanceof MenuEditIconFragment) {
                     Logger.log("binnnnn2");
-                    getFragmentManager().popBackStack();
+                    getFragmentManager().popBackStackImmediate();
                     if(getFragmentManager().findFragmentById(R.id.container_menu_bottom)instanceof StickerFragment){
                         getFragmentManager().popBackStack();
                     }
@@ -749,6 +749,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         if ( (getFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof MenuEditIconFragment)) {
             getFragmentManager().popBackStack();
         }
+        Fragment textEditor = getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG);
+        if (textEditor != null) getFragmentManager().beginTransaction().hide(textEditor).commit();
     }
 
     /**

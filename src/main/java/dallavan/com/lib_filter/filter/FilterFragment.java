@@ -298,6 +298,8 @@ public class FilterFragment extends Fragment implements FilterItemAdapter.OnItem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the system, the screen has no source image or listener, so it closes.
+        if (sourceBitmap == null) getFragmentManager().popBackStack();
     }
 
     @Override

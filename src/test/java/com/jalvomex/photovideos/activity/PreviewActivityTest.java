@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +51,7 @@ import core.video.slideshow.theme.ThemeType;
 public class PreviewActivityTest {
     private MyApplication app;
     private PreviewActivity activity;
+    private ActivityController<PreviewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +76,8 @@ public class PreviewActivityTest {
             images.add(item);
         }
         app.setImages(images);
-        activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        activity = controller.get();
         renderNextStart("Shine");
         idle(300);
     }
@@ -156,6 +159,12 @@ public class PreviewActivityTest {
         idle(600);
         assertSame(ThemeType.Blinds, app.selectedTheme);
         renderNextStart("Blinds");
+
+        // a pick that the closed screen can no longer apply starts nothing
+        clickItem(R.id.rv_themes, 3, R.id.ivThumb);
+        controller.pause().stop().destroy();
+        idle(600);
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +35,7 @@ final class EditorFixture {
 
     final MyApplication app = MyApplication.getInstance();
     final ImageItem item = new ImageItem();
+    final ActivityController<EditImageActivity> controller;
     final EditImageActivity activity;
     final ThugLifeEditFragment editor;
 
@@ -42,7 +44,8 @@ final class EditorFixture {
         app.clearSelectedImages();
         item.path = PhotoFixture.write(new File(app.getFilesDir(), "photo.png"), PHOTO, 400, 240).getPath();
         app.addSelectedImage(item);
-        activity = Robolectric.buildActivity(EditImageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EditImageActivity.class).setup();
+        activity = controller.get();
         activity.onImageAction(0, item.path);
         settle();
         editor = (ThugLifeEditFragment) top(R.id.view_add_fragment_edit);

@@ -67,6 +67,21 @@ public class EditorToolsInEditorTest {
     }
 
     @Test
+    public void aToolOpenWhenTheScreenIsRecreatedClosesAndLeavesTheEditor() {
+        int entries = f.activity.getSupportFragmentManager().getBackStackEntryCount();
+        for (int tool : new int[]{R.id.button_flare, R.id.button_filter, R.id.button_adjust, R.id.button_edit, R.id.button_sticker}) {
+            ThugLifeEditFragment editor = (ThugLifeEditFragment) f.controller.get().getSupportFragmentManager().findFragmentById(R.id.view_add_fragment_edit);
+            editor.getView().findViewById(tool).performClick();
+            settle();
+            f.controller.recreate();
+            settle();
+            android.support.v4.app.FragmentManager fragments = f.controller.get().getSupportFragmentManager();
+            assertTrue(fragments.findFragmentById(R.id.view_add_fragment_edit) instanceof ThugLifeEditFragment);
+            assertEquals(entries, fragments.getBackStackEntryCount());
+        }
+    }
+
+    @Test
     public void threeQuarterTurnsTurnPhotoAndStickersAndUndoPutsTheStickersBack() {
         f.editor.onPathClick("sticker/2/1.png");
         settle();

@@ -185,6 +185,11 @@ public class TextStickerTest {
         assertEquals(255, bar.getProgress());
         new OpacityProgressListener(opacity).onProgressChanged(bar, 100, true);
         assertEquals(100, text.a());
+        // the extra tab opens the same panel from any other tab
+        tab(TextEditorFragment.TAB_FONT);
+        editorPanel().selectExtraTab();
+        settle();
+        assertTrue(editorPanel().isExtraTabSelected() && !opacity.isHidden());
 
         editorPanel().getView().findViewById(R.id.btn_expand_text_editor).performClick();
         settle();
