@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public class EditImageActivity extends BaseActivity implements EditImageAdapter.OnImageActionListener, EditImageAdapter.OnStartDragListener {
     /**
-     * Set to the newest instance in onCreate.
+     * Set to the newest instance in onCreate, cleared when that instance is destroyed.
      */
     public static Activity activeInstance = null;
     /**
@@ -179,6 +179,14 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         bindAlbumList();
         setupRecyclerView();
         setupBannerAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

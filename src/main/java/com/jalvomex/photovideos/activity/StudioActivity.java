@@ -581,11 +581,15 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     }
 
     /**
-     * The MediaStore row is matched by its exact current path and pointed at the new path first,
-     * then the file is renamed on disk. If the update throws, a toast is shown but the disk rename
-     * still runs.
+     * The file is renamed on disk first; if that fails a toast is shown and nothing else changes.
+     * The MediaStore row is then matched by its exact old path and pointed at the new path. If the
+     * update throws, a toast is shown.
      */
     private void renameVideoFile(String newName, String oldExtension, VideoItem videoItem) {
+        if (!renameFile(new File(videoItem.getPath()), new File(a_2.d + "/" + newName + oldExtension))) {
+            Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         ContentResolver contentResolver = getContentResolver();
         Cursor currentCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
@@ -607,10 +611,6 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         }
         if (currentCursor != null) {
             currentCursor.close();
-        }
-        File currentFilee = new File(videoItem.getPath());
-        if (currentFilee.exists()) {
-            currentFilee.renameTo(new File(a_2.d + "/" + newName + oldExtension));
         }
     }
 

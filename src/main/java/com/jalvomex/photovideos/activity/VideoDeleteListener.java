@@ -20,10 +20,11 @@ class VideoDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Deletes only an existing file; the gallery refresh, broadcast, toast and finish run even
-        // when the file was already gone.
+        // when the file was already gone. A file that can't be deleted stays, with a toast.
         File file = new File(this.activity.videoPath);
-        if(file.exists()) {
-            file.delete();
+        if(file.exists() && !file.delete()) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         MediaUtils.scanFile(this.activity, this.activity.videoPath);

@@ -274,18 +274,22 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * A square frame (width == height) counts as portrait.
      */
     private boolean isLandscapeVideo(String path) {
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(path);
             int width = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            metaRetriever.release();
             if (width > height)
                 return true;
             else
                 return false;
         } catch (Exception ex) {
             return false;
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 

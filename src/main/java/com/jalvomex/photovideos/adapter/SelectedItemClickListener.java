@@ -18,10 +18,15 @@ class SelectedItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Remove handler for one selected image; the position is fixed at bind time.
+     * Remove handler for one selected image. The bind-time position is used while it still holds
+     * the item; after an earlier removal the item's current index is used, and an item already
+     * removed is ignored.
      */
     public void onClick(View view) {
-        adapter.app.getSelectedImages().indexOf(item);
+        int position = this.position < adapter.app.getSelectedImages().size() && adapter.app.getSelectedImages().get(this.position) == item ? this.position : adapter.app.getSelectedImages().indexOf(item);
+        if (position < 0) {
+            return;
+        }
         if (adapter.activity.fromPreview) {
             // When opened from the preview screen, firstChangedIndex drops to at most one before the
             // removed item, floored at 0. For example, removing position 3 lowers it to at most 2.

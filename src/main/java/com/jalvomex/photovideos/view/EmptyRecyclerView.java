@@ -12,7 +12,8 @@ public class EmptyRecyclerView extends RecyclerView {
     MyApplication myApplication;
 
     /**
-     * One observer instance is reused for every adapter set on this view.
+     * One observer instance is reused for every adapter set on this view, and only the current
+     * adapter holds it.
      */
     private AdapterDataObserver adapterDataObserver = new EmptyObserver(this);
 
@@ -22,6 +23,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.adapterDataObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(this.adapterDataObserver);
