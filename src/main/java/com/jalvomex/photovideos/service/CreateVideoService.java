@@ -197,11 +197,9 @@ public class CreateVideoService extends IntentService {
                 e.printStackTrace();
             }
         }
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true))) {
             bufferedWriter.append(line);
             bufferedWriter.newLine();
-            bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,11 +220,9 @@ public class CreateVideoService extends IntentService {
                 e.printStackTrace();
             }
         }
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true))) {
             bufferedWriter.append(line);
             bufferedWriter.newLine();
-            bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -332,13 +328,16 @@ public class CreateVideoService extends IntentService {
 
 
     /**
-     * An exception raised while starting the command is only logged.
+     * A command that can't be started is reported on the main thread as a failed run, so the
+     * progress screen stops, which also ends startEncoding's waits.
      */
     private void runFfmpeg(String[] command) {
         try {
             this.ffmpeg.a(command, new VideoCreateListener(this));
-        } catch (c.d.a.a.a.a_2 e) {
+        } catch (final c.d.a.a.a.a_2 e) {
             e.printStackTrace();
+            final VideoCreateListener listener = new VideoCreateListener(this);
+            new Handler(Looper.getMainLooper()).post(() -> listener.b(e.getMessage()));
         }
     }
 
@@ -421,15 +420,17 @@ public class CreateVideoService extends IntentService {
                     if (bitmap.getWidth() != MyApplication.width || bitmap.getHeight() != MyApplication.height) {
                         bitmap = BitmapUtils.scale(bitmap, MyApplication.width, MyApplication.height);
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(c.i.a.a_2.l);
-                    // PNG keeps the transparency that the overlay filter relies on.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(c.i.a.a_2.l)) {
+                        // PNG keeps the transparency that the overlay filter relies on.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
                     bitmap.recycle();
                     System.gc();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partly written overlay is not reused by a later save.
+                    c.i.a.a_2.l.delete();
                 }
             }
             Logger.log("fameeeeeeeeeeeeeeeee");

@@ -49,7 +49,7 @@ public class ImageCreatorService extends IntentService {
      * CreateVideoService polls this flag from its own thread. It is set true on every exit from
      * createImages and in failAndStop.
      */
-    public static boolean isFinished = false;
+    public static volatile boolean isFinished = false;
 
     public ImageCreatorService() {
         super(ImageCreatorService.class.getName());
@@ -238,9 +238,9 @@ public class ImageCreatorService extends IntentService {
                             if (output.exists()) {
                                 output.delete();
                             }
-                            FileOutputStream stream = new FileOutputStream(output);
-                            frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            stream.close();
+                            try (FileOutputStream stream = new FileOutputStream(output)) {
+                                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            }
                         } catch (Exception e) {
                             failed = true;
                             e.printStackTrace();
@@ -272,6 +272,11 @@ public class ImageCreatorService extends IntentService {
                             }
                             // Setting the cursor back to MAX_VALUE marks the jump as consumed.
                             app.firstChangedIndex = Integer.MAX_VALUE;
+                            // Rendering starts again at the changed transition, from its own
+                            // photos: the loop's step lands on index, and both bitmaps reload.
+                            index--;
+                            nextBitmap = null;
+                            break;
                         }
                         if (currentTheme() && !MyApplication.cancelled) {
                             // Each frame path is added once. The first and last frames get 14 more

@@ -68,6 +68,11 @@ public class ImageCreatorServiceTest {
     }
 
     private void render(ThemeType theme) throws InterruptedException {
+        start(theme).join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Thread start(ThemeType theme) {
         app.videoFrames.clear();
         app.selectedTheme = theme;
         app.setSelectedTheme(theme.toString());
@@ -81,8 +86,7 @@ public class ImageCreatorServiceTest {
             }
         };
         worker.start();
-        worker.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        return worker;
     }
 
     private static int pixel(String path, int x, int y) {
@@ -120,6 +124,22 @@ public class ImageCreatorServiceTest {
         assertTrue(frames.get(99).contains("Shine"));
         List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
         assertEquals("action_change_theme_1", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void aPhotoChangedWhileEditingIsRenderedFromItsTransitionOn() throws Exception {
+        MyApplication.isEditMode = true;
+        Thread worker = start(ThemeType.Shine);
+        Thread.sleep(500);
+        app.getSelectedImages().set(1, photo(Color.YELLOW));
+        app.firstChangedIndex = 0;
+        Thread.sleep(100);
+        MyApplication.isEditMode = false;
+        worker.join();
+        List<String> frames = app.videoFrames;
+        assertEquals(100, frames.size());
+        assertTrue(near(Color.YELLOW, pixel(frames.get(49), 2, 2)));
+        assertTrue(near(Color.YELLOW, pixel(frames.get(50), 2, 2)));
     }
 
     @Test
