@@ -127,19 +127,25 @@ public class ImageCreatorServiceTest {
     }
 
     @Test
-    public void aPhotoChangedWhileEditingIsRenderedFromItsTransitionOn() throws Exception {
-        MyApplication.isEditMode = true;
+    public void aPhotoChangedDuringRenderingIsRenderedAgainFromItsTransitionOn() throws Exception {
+        app.getSelectedImages().add(photo(Color.WHITE));
         Thread worker = start(ThemeType.Shine);
-        Thread.sleep(500);
-        app.getSelectedImages().set(1, photo(Color.YELLOW));
-        app.firstChangedIndex = 0;
+        while (app.videoFrames.size() < 55) {
+            Thread.yield();
+        }
+        // photo 3 is edited while transition 2 renders: transition 1 stays, 2 and 3 are made again
+        MyApplication.isEditMode = true;
+        app.getSelectedImages().set(2, photo(Color.YELLOW));
+        app.firstChangedIndex = 1;
         Thread.sleep(100);
         MyApplication.isEditMode = false;
         worker.join();
         List<String> frames = app.videoFrames;
-        assertEquals(100, frames.size());
-        assertTrue(near(Color.YELLOW, pixel(frames.get(49), 2, 2)));
-        assertTrue(near(Color.YELLOW, pixel(frames.get(50), 2, 2)));
+        assertEquals(150, frames.size());
+        assertTrue(near(Color.RED, pixel(frames.get(0), 2, 2)));
+        assertTrue(near(Color.GREEN, pixel(frames.get(50), 2, 2)));
+        assertTrue(near(Color.YELLOW, pixel(frames.get(99), 2, 2)));
+        assertTrue(near(Color.YELLOW, pixel(frames.get(100), 2, 2)));
     }
 
     @Test
