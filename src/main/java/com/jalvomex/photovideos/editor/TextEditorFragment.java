@@ -358,8 +358,8 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
         settingsFragment = new SeekBarFragment().setListener(this);
 
-        // Clears earlier container entries from the activity's back stack before the panels are
-        // added again.
+        // Removes the panels of an earlier editor from the activity's fragments before the panels
+        // are added again.
         int count = getBackStackCount(fragmentManager);
 
         if (count > 0) popContainerBackStack(fragmentManager);
@@ -394,7 +394,12 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
     private void popContainerBackStack(FragmentManager manager) {
 
-        manager.popBackStack(R.id.layout_text_editor_container, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // The panels are added without back stack entries, so the earlier ones are removed here.
+        FragmentTransaction ft = manager.beginTransaction();
+        for (Fragment panel : manager.getFragments()) {
+            if (panel.getId() == R.id.layout_text_editor_container) ft.remove(panel);
+        }
+        ft.commit();
     }
 
     private void addFragment(FragmentManager manager, Fragment fragment) {
