@@ -161,7 +161,9 @@ public class PreviewActivityTest {
         renderNextStart("Blinds");
 
         // a pick that the closed screen can no longer apply starts nothing
+        idle(100);
         clickItem(R.id.rv_themes, 3, R.id.ivThumb);
+        activity.finish();
         controller.pause().stop().destroy();
         idle(600);
         assertNull(shadowOf(activity).getNextStartedService());
