@@ -23,7 +23,8 @@ class SelectedItemClickListener implements View.OnClickListener {
      * removed is ignored.
      */
     public void onClick(View view) {
-        int position = this.position < adapter.app.getSelectedImages().size() && adapter.app.getSelectedImages().get(this.position) == item ? this.position : adapter.app.getSelectedImages().indexOf(item);
+        java.util.List<ImageItem> images = adapter.app.getSelectedImages();
+        int position = this.position < images.size() && images.get(this.position) == item ? this.position : images.indexOf(item);
         if (position < 0) {
             return;
         }

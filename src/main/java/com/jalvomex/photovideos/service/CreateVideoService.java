@@ -332,11 +332,11 @@ public class CreateVideoService extends IntentService {
      * progress screen stops, which also ends startEncoding's waits.
      */
     private void runFfmpeg(String[] command) {
+        final VideoCreateListener listener = new VideoCreateListener(this);
         try {
-            this.ffmpeg.a(command, new VideoCreateListener(this));
+            this.ffmpeg.a(command, listener);
         } catch (final c.d.a.a.a.a_2 e) {
             e.printStackTrace();
-            final VideoCreateListener listener = new VideoCreateListener(this);
             new Handler(Looper.getMainLooper()).post(() -> listener.b(e.getMessage()));
         }
     }
