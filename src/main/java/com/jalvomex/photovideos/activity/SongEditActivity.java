@@ -262,12 +262,12 @@ public class SongEditActivity extends AppCompatActivity {
         String[] command = {"-ss", String.valueOf(start / 1000f), "-i", selectedMusic.getPath(),
                 "-t", String.valueOf((end - start) / 1000f), "-vn", "-c:a", "libmp3lame", tempOutputPath};
         progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false);
-        c.d.a.a.h ffmpeg = c.d.a.a.h.a(this);
+        com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(this);
         try {
-            ffmpeg.a(new SongEmptyCallback(this));
-            ffmpeg.a(new SongEditHandler(this));
-            ffmpeg.a(command, new SongEditResultListener(this));
-        } catch (c.d.a.a.a.b_2 | c.d.a.a.a.a_2 e) {
+            ffmpeg.loadBinary(new SongEmptyCallback(this));
+            ffmpeg.loadBinary(new SongEditHandler(this));
+            ffmpeg.execute(command, new SongEditResultListener(this));
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException | com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
             progressDialog.dismiss();
             Toast.makeText(this, getString(R.string.choose_other_file), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package com.jalvomex.photovideos.activity;
 
-class SongEmptyCallback extends c.d.a.a.o {
+class SongEmptyCallback extends com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler {
     final SongEditActivity activity;
 
     SongEmptyCallback(SongEditActivity activity) {
@@ -11,6 +11,6 @@ class SongEmptyCallback extends c.d.a.a.o {
      * The empty body makes this callback do nothing when invoked.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 }

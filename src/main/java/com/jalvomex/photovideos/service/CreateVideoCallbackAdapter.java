@@ -1,16 +1,16 @@
 package com.jalvomex.photovideos.service;
 
-import c.d.a.a.o;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
-class CreateVideoCallbackAdapter extends o {
+class CreateVideoCallbackAdapter extends LoadBinaryResponseHandler {
     final CreateVideoService service;
     CreateVideoCallbackAdapter(CreateVideoService service) {
         this.service = service;
     }
     /**
-     * An empty body, so calls to a() on this callback do nothing.
+     * An empty body, so calls to onSuccess() on this callback do nothing.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 }

@@ -18,7 +18,9 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.d.a.a.h;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
@@ -56,7 +58,7 @@ public class CreateVideoService extends IntentService {
     NotificationCompat.Builder notificationBuilder = null;
     NotificationManager notificationManager;
     NotificationManager systemNotificationManager = null;
-    h ffmpeg;
+    FFmpeg ffmpeg;
     String outputPath = null;
     private String outputName = null;
     private float totalDuration;
@@ -93,7 +95,7 @@ public class CreateVideoService extends IntentService {
         // Paired with the unregisterReceiver call in onDestroy. A "cancel_video" broadcast reaches
         // the cancel path through this receiver.
         registerReceiver(this.cancelReceiver, new IntentFilter("cancel_video"));
-        this.ffmpeg = h.a(getApplicationContext());
+        this.ffmpeg = FFmpeg.getInstance(getApplicationContext());
         // EXTRA_TEXT carries only the output file name. It is resolved against the output
         // directory in startEncoding.
         outputName = intent.getStringExtra(Intent.EXTRA_TEXT);
@@ -153,12 +155,12 @@ public class CreateVideoService extends IntentService {
      */
     private void initFfmpeg() {
         try {
-            this.ffmpeg.a(new CreateVideoCallbackAdapter(this));
-        } catch (c.d.a.a.a.b_2 ignored) {
+            this.ffmpeg.loadBinary(new CreateVideoCallbackAdapter(this));
+        } catch (FFmpegNotSupportedException ignored) {
         }
         try {
-            this.ffmpeg.a(new DefaultCreateCallback(this));
-        } catch (c.d.a.a.a.b_2 e) {
+            this.ffmpeg.loadBinary(new DefaultCreateCallback(this));
+        } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }
     }
@@ -168,7 +170,7 @@ public class CreateVideoService extends IntentService {
      * entry, then stops the service.
      */
     final void cancelAndCleanup() {
-        this.ffmpeg.c();
+        this.ffmpeg.killRunningProcesses();
         if (this.outputPath != null) {
             File file = new File(this.outputPath);
             if (file.exists()) {
@@ -334,10 +336,10 @@ public class CreateVideoService extends IntentService {
     private void runFfmpeg(String[] command) {
         final VideoCreateListener listener = new VideoCreateListener(this);
         try {
-            this.ffmpeg.a(command, listener);
-        } catch (final c.d.a.a.a.a_2 e) {
+            this.ffmpeg.execute(command, listener);
+        } catch (final FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(() -> listener.b(e.getMessage()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(e.getMessage()));
         }
     }
 

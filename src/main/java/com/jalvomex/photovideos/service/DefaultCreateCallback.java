@@ -1,11 +1,11 @@
 package com.jalvomex.photovideos.service;
 
-import c.d.a.a.o;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * Overrides nothing; the stored service reference is not used here.
  */
-class DefaultCreateCallback extends o {
+class DefaultCreateCallback extends LoadBinaryResponseHandler {
     final CreateVideoService service;
     DefaultCreateCallback(CreateVideoService service) {
         this.service = service;

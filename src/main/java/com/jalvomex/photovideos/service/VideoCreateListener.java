@@ -14,7 +14,7 @@ import com.jalvomex.photovideos.util.Logger;
 
 import java.io.File;
 
-class VideoCreateListener extends c.d.a.a.f {
+class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler {
     final CreateVideoService service;
     VideoCreateListener(CreateVideoService service) {
         this.service = service;
@@ -24,7 +24,7 @@ class VideoCreateListener extends c.d.a.a.f {
      * the MP3; otherwise the finished video is published.
      */
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger.log("progress " + s);
         // The STOP flag is raised when the user cancels video creation
         if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
@@ -62,7 +62,7 @@ class VideoCreateListener extends c.d.a.a.f {
     }
 
     @Override
-    public void b(String s) {
+    public void onFailure(String s) {
         // Deletes any partial output before reporting failure; with a null outputPath there is
         // nothing to delete.
         if (service.outputPath != null) {
@@ -78,13 +78,13 @@ class VideoCreateListener extends c.d.a.a.f {
     }
 
     @Override
-    public void c(String s) {
+    public void onProgress(String s) {
         Logger.log("progress create video " + s);
         // On cancel, notification 1001 is removed before cleanup so no stale progress bar stays
         // visible.
         if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
             service.systemNotificationManager.cancel(1001);
-            service.ffmpeg.c();
+            service.ffmpeg.killRunningProcesses();
             service.cancelAndCleanup();
         } else if (!service.concatStarted) {
             // Video encoding fills the last 75% of the progress bar

@@ -2,13 +2,16 @@
  * Stand-in for the ffmpeg-android-java command runner (served only as a phone build): runs the
  * machine's ffmpeg (/usr/bin/ffmpeg) with the given arguments in a child process and tells the
  * handler, on the main thread, of the start, each output line, success or failure, and the finish.
- * A run stopped through c() reports nothing more.
+ * A run stopped through killRunningProcesses() reports nothing more.
  */
-package c.d.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,29 +21,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class h {
+public class FFmpeg {
     static final String FFMPEG = "/usr/bin/ffmpeg";
-    private static h instance;
+    private static FFmpeg instance;
     private final List<Process> running = new ArrayList<>();
 
     /** The one runner. */
-    public static synchronized h a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new h();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
-    /** Loads the binary: ready when ffmpeg can be run, else b_2. */
-    public void a(final o handler) throws c.d.a.a.a.b_2 {
+    /** Loads the binary: ready when ffmpeg can be run, else FFmpegNotSupportedException. */
+    public void loadBinary(final LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         if (!new File(FFMPEG).canExecute()) {
-            throw new c.d.a.a.a.b_2("ffmpeg can't be run: " + FFMPEG);
+            throw new FFmpegNotSupportedException("ffmpeg can't be run: " + FFMPEG);
         }
-        post(handler::a);
+        post(handler::onSuccess);
     }
 
-    /** Runs ffmpeg with the arguments; a_2 when it can't be started. */
-    public void a(String[] command, final f handler) throws c.d.a.a.a.a_2 {
+    /** Runs ffmpeg with the arguments; FFmpegCommandAlreadyRunningException when it can't be started. */
+    public void execute(String[] command, final ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         List<String> args = new ArrayList<>();
         args.add(FFMPEG);
         args.addAll(Arrays.asList(command));
@@ -49,7 +52,7 @@ public class h {
             process = new ProcessBuilder(args).redirectErrorStream(true).start();
             process.getOutputStream().close();
         } catch (IOException e) {
-            throw new c.d.a.a.a.a_2(String.valueOf(e.getMessage()));
+            throw new FFmpegCommandAlreadyRunningException(String.valueOf(e.getMessage()));
         }
         synchronized (running) {
             running.add(process);
@@ -63,7 +66,7 @@ public class h {
                     output.append(line).append('\n');
                     final String progressLine = line;
                     if (isRunning(process)) {
-                        post(() -> handler.c(progressLine));
+                        post(() -> handler.onProgress(progressLine));
                     }
                 }
             } catch (IOException ignored) {
@@ -85,9 +88,9 @@ public class h {
             final String result = output.toString();
             post(() -> {
                 if (success) {
-                    handler.a(result);
+                    handler.onSuccess(result);
                 } else {
-                    handler.b(result);
+                    handler.onFailure(result);
                 }
                 handler.onFinish();
             });
@@ -95,7 +98,7 @@ public class h {
     }
 
     /** Stops every running command; true when one was running. */
-    public boolean c() {
+    public boolean killRunningProcesses() {
         synchronized (running) {
             boolean any = !running.isEmpty();
             for (Process process : running) {

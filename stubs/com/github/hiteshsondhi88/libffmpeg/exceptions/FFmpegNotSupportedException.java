@@ -2,10 +2,10 @@
  * Stand-in for the ffmpeg-android-java command runner (served only as a phone build): the error
  * raised when the ffmpeg binary can't be loaded.
  */
-package c.d.a.a.a;
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
 
-public class b_2 extends Exception {
-    public b_2(String message) {
+public class FFmpegNotSupportedException extends Exception {
+    public FFmpegNotSupportedException(String message) {
         super(message);
     }
 }

@@ -2,19 +2,19 @@
  * Stand-in for the ffmpeg-android-java command runner (served only as a phone build): the handler
  * of one command's run, told on the main thread.
  */
-package c.d.a.a;
+package com.github.hiteshsondhi88.libffmpeg;
 
-public class f {
+public class ExecuteBinaryResponseHandler {
     /** The command succeeded; its whole output. */
-    public void a(String output) {
+    public void onSuccess(String output) {
     }
 
     /** The command failed; its whole output. */
-    public void b(String output) {
+    public void onFailure(String output) {
     }
 
     /** One line of ffmpeg's output while it runs. */
-    public void c(String line) {
+    public void onProgress(String line) {
     }
 
     public void onStart() {
