@@ -1,12 +1,12 @@
 package com.jalvomex.photovideos.activity;
 
-import media.command.response.handler.BaseResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
- * Keeps the SongEditActivity but overrides no callback, so BaseResponseHandler's behaviour applies
+ * Keeps the SongEditActivity but overrides no callback, so LoadBinaryResponseHandler's behaviour applies
  * unchanged.
  */
-class SongEditHandler extends BaseResponseHandler {
+class SongEditHandler extends LoadBinaryResponseHandler {
     final SongEditActivity activity;
 
     SongEditHandler(SongEditActivity activity) {

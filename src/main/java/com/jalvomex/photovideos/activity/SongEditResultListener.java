@@ -9,14 +9,14 @@ import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.util.AudioUtils;
 import com.jalvomex.photovideos.util.Logger;
 
-import media.command.response.handler.ExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 import java.io.File;
 
 /**
  * Receives the outcome of the audio edit run for SongEditActivity.
  */
-class SongEditResultListener extends ExecuteResponseHandler {
+class SongEditResultListener extends ExecuteBinaryResponseHandler {
     final SongEditActivity activity;
 
     SongEditResultListener(SongEditActivity activity) {
