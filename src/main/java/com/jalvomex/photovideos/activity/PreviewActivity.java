@@ -103,7 +103,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 app.videoFrames.clear();
                 app.firstChangedIndex = Integer.MAX_VALUE;
                 MyApplication.cancelled = true;
-                c.i.a.a_2.c(app.selectedTheme.toString());
+                c.i.a.AppFolders.clearThemeFrames(app.selectedTheme.toString());
                 app.videoFrames.clear();
                 app.setSelectedTheme(app.selectedTheme.getName().toString());
                 Intent intent1 = new Intent(app, ImageCreatorService.class);
@@ -555,7 +555,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         MyApplication.cancelled = true;
         app.videoFrames.clear();
-        c.i.a.a_2.a(new SaveFinishedCallback(this));
+        c.i.a.AppFolders.clearFrames(new SaveFinishedCallback(this));
     }
 
     private void openSongEdit() {

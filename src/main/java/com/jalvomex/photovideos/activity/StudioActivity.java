@@ -52,7 +52,7 @@ import com.jalvomex.photovideos.util.AudioUtils;
 import com.jalvomex.photovideos.util.Logger;
 import com.jalvomex.photovideos.util.NavigationHelper;
 
-import c.i.a.a_2;
+import c.i.a.AppFolders;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,10 +150,10 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         // directory; older versions use a MEDIA_MOUNTED broadcast instead.
         if (Build.VERSION.SDK_INT >= 19) {
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            scanIntent.setData(Uri.fromFile(a_2.d));
+            scanIntent.setData(Uri.fromFile(AppFolders.videosDir));
             sendBroadcast(scanIntent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(a_2.d)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(AppFolders.videosDir)));
         }
         super.onCreate(savedInstanceState);
         SelectImageActivity.makeStatusBarTranslucent(this);
@@ -492,7 +492,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         } else if (checkChars) {
             Toast.makeText(this, getString(R.string.name_file_can_not_contain_character), Toast.LENGTH_SHORT).show();
         } else {
-            new File(a_2.d + "/" + name + ".mp4");
+            new File(AppFolders.videosDir + "/" + name + ".mp4");
             new File(this.videos.get(this.renamePosition).getPath());
             renameVideoFile(name, ".mp4", videos.get(renamePosition));
             refreshList();
@@ -586,7 +586,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * update throws, a toast is shown.
      */
     private void renameVideoFile(String newName, String oldExtension, VideoItem videoItem) {
-        if (!renameFile(new File(videoItem.getPath()), new File(a_2.d + "/" + newName + oldExtension))) {
+        if (!renameFile(new File(videoItem.getPath()), new File(AppFolders.videosDir + "/" + newName + oldExtension))) {
             Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -597,7 +597,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                 new String[]{videoItem.getPath()}, null);
         ContentValues newValues = new ContentValues();
         newValues.put(MediaStore.MediaColumns.TITLE, newName);
-        newValues.put(MediaStore.MediaColumns.DATA, a_2.d + "/" + newName + oldExtension);
+        newValues.put(MediaStore.MediaColumns.DATA, AppFolders.videosDir + "/" + newName + oldExtension);
         File currentFile = new File(videoItem.getPath());
         // Point the MediaStore entry at the new file path
         try {
@@ -605,7 +605,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                     newValues, MediaStore.MediaColumns.DATA + " = ?",
                     new String[]{currentFile.getAbsolutePath()});
 
-            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + a_2.d + "/" + newName + oldExtension);
+            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + AppFolders.videosDir + "/" + newName + oldExtension);
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
         }

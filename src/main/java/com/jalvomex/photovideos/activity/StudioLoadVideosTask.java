@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import c.i.a.a_2;
+import c.i.a.AppFolders;
 
 /**
  * Lists the made videos (the *.mp4 files of the app's video folder) in the activity's sort order:
@@ -29,7 +29,7 @@ class StudioLoadVideosTask extends AsyncTask<Void, Void, ArrayList<VideoItem>> {
     @Override
     protected ArrayList<VideoItem> doInBackground(Void... voids) {
         ArrayList<VideoItem> list = new ArrayList<>();
-        File[] files = a_2.d.listFiles();
+        File[] files = AppFolders.videosDir.listFiles();
         if (files == null) {
             return list;
         }

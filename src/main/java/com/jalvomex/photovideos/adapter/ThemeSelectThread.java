@@ -13,6 +13,6 @@ class ThemeSelectThread extends Thread {
     }
 
     public void run() {
-        c.i.a.a_2.c(themeName);
+        c.i.a.AppFolders.clearThemeFrames(themeName);
     }
 }

@@ -28,7 +28,7 @@ class ThemeChangeReceiver extends BroadcastReceiver {
             // This is a reference comparison: picking the already active theme object skips the
             // reload.
             if (this.owner.themes.get(this.owner.selectedIndex) != this.owner.application.selectedTheme) {
-                c.i.a.a_2.a(new ThemeReloadCallback(this));
+                c.i.a.AppFolders.clearFrames(new ThemeReloadCallback(this));
             }
         }
     }

@@ -29,7 +29,7 @@ class ThemeSelectHandler implements ThemeAdapter2.ThemeSelectListener {
             this.owner.pendingChange = false;
             PreviewActivity.sLastProgress = position;
             if (themes.get(position) != this.owner.application.selectedTheme) {
-                c.i.a.a_2.a(new ThemeSelectCallback(this, themes, position, ctx));
+                c.i.a.AppFolders.clearFrames(new ThemeSelectCallback(this, themes, position, ctx));
                 return;
             }
             return;

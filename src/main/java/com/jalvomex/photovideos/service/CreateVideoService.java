@@ -187,10 +187,10 @@ public class CreateVideoService extends IntentService {
      * line is lost.
      */
     public static void appendVideoList(String line) {
-        if (!c.i.a.a_2.g.exists()) {
-            c.i.a.a_2.g.mkdirs();
+        if (!c.i.a.AppFolders.listsDir.exists()) {
+            c.i.a.AppFolders.listsDir.mkdirs();
         }
-        File file = new File(c.i.a.a_2.g, "video.txt");
+        File file = new File(c.i.a.AppFolders.listsDir, "video.txt");
         Log.d("FFMPEG", "File append " + line);
         if (!file.exists()) {
             try {
@@ -211,10 +211,10 @@ public class CreateVideoService extends IntentService {
      * Same as appendVideoList, but writes to audio.txt, the list that feeds the audio concat step.
      */
     public static void appendAudioList(String line) {
-        if (!c.i.a.a_2.g.exists()) {
-            c.i.a.a_2.g.mkdirs();
+        if (!c.i.a.AppFolders.listsDir.exists()) {
+            c.i.a.AppFolders.listsDir.mkdirs();
         }
-        File file = new File(c.i.a.a_2.g, "audio.txt");
+        File file = new File(c.i.a.AppFolders.listsDir, "audio.txt");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -269,8 +269,8 @@ public class CreateVideoService extends IntentService {
      * audio, audioPrepared is set at once so startEncoding does not wait.
      */
     private void prepareAudio() {
-        this.audioListFile = new File(c.i.a.a_2.g, "audio.txt");
-        this.mp3File = new File(c.i.a.a_2.d, "audio.mp3");
+        this.audioListFile = new File(c.i.a.AppFolders.listsDir, "audio.txt");
+        this.mp3File = new File(c.i.a.AppFolders.videosDir, "audio.mp3");
         this.mp3File.delete();
         this.audioListFile.delete();
         if (app.getMusicData() != null) {
@@ -390,15 +390,15 @@ public class CreateVideoService extends IntentService {
         }
         // Deleted first because appendVideoList appends. Lines from an earlier run would otherwise
         // be concatenated too.
-        new File(c.i.a.a_2.g, "video.txt").delete();
+        new File(c.i.a.AppFolders.listsDir, "video.txt").delete();
         // videoFrames repeats a path once per frame it should last, so repeated lines control how
         // long a picture is held.
         for (int i = 0; i < app.videoFrames.size(); i++) {
             appendVideoList(String.format("file '%s'", app.videoFrames.get(i)));
         }
 
-        File videoList = new File(c.i.a.a_2.g, "video.txt");
-        outputPath = new File(c.i.a.a_2.d, outputName).getAbsolutePath();
+        File videoList = new File(c.i.a.AppFolders.listsDir, "video.txt");
+        outputPath = new File(c.i.a.AppFolders.videosDir, outputName).getAbsolutePath();
         if (app.getMusicData() == null && app.getFrame() == -1) {
             // The input rate 50/frameDuration reads the list at that many entries per second;
             // frameDuration 2.0 gives 25. Output is forced to 50 fps. There is no audio input, so
@@ -416,13 +416,13 @@ public class CreateVideoService extends IntentService {
         } else if (app.getFrame() != -1) {
             // The overlay PNG is written once, scaled to the output size, and reused while the
             // file exists.
-            if (!c.i.a.a_2.l.exists()) {
+            if (!c.i.a.AppFolders.overlayFile.exists()) {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.getFrame());
                     if (bitmap.getWidth() != MyApplication.width || bitmap.getHeight() != MyApplication.height) {
                         bitmap = BitmapUtils.scale(bitmap, MyApplication.width, MyApplication.height);
                     }
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(c.i.a.a_2.l)) {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(c.i.a.AppFolders.overlayFile)) {
                         // PNG keeps the transparency that the overlay filter relies on.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
@@ -432,7 +432,7 @@ public class CreateVideoService extends IntentService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A partly written overlay is not reused by a later save.
-                    c.i.a.a_2.l.delete();
+                    c.i.a.AppFolders.overlayFile.delete();
                 }
             }
             Logger.log("fameeeeeeeeeeeeeeeee");
@@ -444,7 +444,7 @@ public class CreateVideoService extends IntentService {
                     "-f", "concat",
                     "-safe", "0",
                     "-i", videoList.getAbsolutePath(),
-                    "-i", c.i.a.a_2.l.getAbsolutePath(),
+                    "-i", c.i.a.AppFolders.overlayFile.getAbsolutePath(),
                     "-filter_complex", "overlay= 0:0",
                     "-r", "50",
                     "-c:v", "libx264",
@@ -455,7 +455,7 @@ public class CreateVideoService extends IntentService {
                     "-f", "concat",
                     "-safe", "0",
                     "-i", videoList.getAbsolutePath(),
-                    "-i", c.i.a.a_2.l.getAbsolutePath(),
+                    "-i", c.i.a.AppFolders.overlayFile.getAbsolutePath(),
                     "-i", mp3File.getAbsolutePath(),
                     "-filter_complex", "overlay= 0:0",
                     "-strict", "experimental",

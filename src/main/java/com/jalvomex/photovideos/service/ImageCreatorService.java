@@ -146,7 +146,7 @@ public class ImageCreatorService extends IntentService {
             // A theme change ends the run. currentTheme is checked again throughout the loop.
             if (!currentTheme()) break;
             if (MyApplication.cancelled) break;
-            File frameDir = c.i.a.a_2.a(app.selectedTheme.toString(), index);
+            File frameDir = c.i.a.AppFolders.framesDir(app.selectedTheme.toString(), index);
             // Only the first image is loaded here. Later passes reuse the previous nextBitmap
             // unless it is null or recycled.
             if (index == 0) {

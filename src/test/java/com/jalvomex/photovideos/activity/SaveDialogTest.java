@@ -76,13 +76,13 @@ public class SaveDialogTest {
 
     @Test
     public void goodNameStartsTheProgressScreenWithIt() throws Exception {
-        c.i.a.a_2.g.mkdirs();
-        c.i.a.a_2.l.createNewFile();
+        c.i.a.AppFolders.listsDir.mkdirs();
+        c.i.a.AppFolders.overlayFile.createNewFile();
         save("Holiday");
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("Holiday.mp4", progress.getStringExtra(Intent.EXTRA_TEXT));
         // an earlier save's frame overlay is not reused
-        assertFalse(c.i.a.a_2.l.exists());
+        assertFalse(c.i.a.AppFolders.overlayFile.exists());
     }
 }

@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import c.i.a.a_2;
+import c.i.a.AppFolders;
 
 /**
  * The studio: lists the made videos of the app's folder, sorts them, opens one in the player,
@@ -71,14 +71,14 @@ public class StudioActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        a_2.d = new File(Environment.getExternalStorageDirectory(), "SlideShow");
-        a_2.d.mkdirs();
+        AppFolders.videosDir = new File(Environment.getExternalStorageDirectory(), "SlideShow");
+        AppFolders.videosDir.mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FakeMediaStore.serve();
     }
 
     private File addVideo(String name, long date, String durationMs) throws Exception {
-        File file = new File(a_2.d, name);
+        File file = new File(AppFolders.videosDir, name);
         Files.copy(sample.toPath(), file.toPath());
         file.setLastModified(date);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
@@ -197,7 +197,7 @@ public class StudioActivityTest {
         rows().getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(new File(a_2.d, "Cake.mp4").getPath(), intent.getStringExtra("PATH"));
+        assertEquals(new File(AppFolders.videosDir, "Cake.mp4").getPath(), intent.getStringExtra("PATH"));
         assertEquals("Cake", intent.getStringExtra("NAME_FILE"));
         assertEquals(2000L, intent.getLongExtra("extra_video_duration", 0));
     }
@@ -221,7 +221,7 @@ public class StudioActivityTest {
         popup(2, R.id.popup_details);
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Title: beach", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Path: " + new File(a_2.d, "beach.mp4").getPath(), ((TextView) details.findViewById(R.id.tvFilePath)).getText().toString());
+        assertEquals("Path: " + new File(AppFolders.videosDir, "beach.mp4").getPath(), ((TextView) details.findViewById(R.id.tvFilePath)).getText().toString());
         assertEquals("Duration: 01:01", ((TextView) details.findViewById(R.id.tvDuaration)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.tv_size)).getText().toString().startsWith("Size: "));
         details.findViewById(R.id.btn_yes_detail).performClick();
@@ -249,13 +249,13 @@ public class StudioActivityTest {
         assertEquals(app.getString(R.string.name_file_can_not_contain_character), ShadowToast.getTextOfLatestToast());
         rename(0, "beach");
         assertEquals(app.getString(R.string.video_name_is_exist), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(a_2.d, "autumn.mp4").exists());
+        assertTrue(new File(AppFolders.videosDir, "autumn.mp4").exists());
 
         int toasts = ShadowToast.shownToastCount();
         rename(0, " sunset ");
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertFalse(new File(a_2.d, "autumn.mp4").exists());
-        assertTrue(new File(a_2.d, "sunset.mp4").exists());
+        assertFalse(new File(AppFolders.videosDir, "autumn.mp4").exists());
+        assertTrue(new File(AppFolders.videosDir, "sunset.mp4").exists());
         assertTrue(names().contains("sunset"));
     }
 
@@ -265,14 +265,14 @@ public class StudioActivityTest {
         open();
         popup(0, R.id.popup_delete);
         press(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(new File(a_2.d, "autumn.mp4").exists());
+        assertTrue(new File(AppFolders.videosDir, "autumn.mp4").exists());
         popup(0, R.id.popup_delete);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(new File(a_2.d, "autumn.mp4").exists());
+        assertFalse(new File(AppFolders.videosDir, "autumn.mp4").exists());
         assertEquals("[Cake, beach]", names().toString());
 
         // the player deletes a video and tells the studio
-        new File(a_2.d, "Cake.mp4").delete();
+        new File(AppFolders.videosDir, "Cake.mp4").delete();
         app.sendBroadcast(new Intent("delete_videl"));
         assertEquals("[beach]", names().toString());
     }
@@ -292,8 +292,8 @@ public class StudioActivityTest {
 
         activity.actionMode.getMenu().performIdentifierAction(R.id.action_delete_selected, 0);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(new File(a_2.d, "autumn.mp4").exists());
-        assertFalse(new File(a_2.d, "beach.mp4").exists());
+        assertFalse(new File(AppFolders.videosDir, "autumn.mp4").exists());
+        assertFalse(new File(AppFolders.videosDir, "beach.mp4").exists());
         assertNull(activity.actionMode);
         assertEquals("[Cake]", names().toString());
         assertEquals(View.GONE, rows().getChildAt(0).findViewById(R.id.checkbox).getVisibility());

@@ -67,9 +67,9 @@ public class CreateVideoServiceTest {
         app.setMusicData(null);
         AppPreferences.getInstance(app).put(CreateVideoService.STOP_KEY, 0);
         ImageCreatorService.isFinished = true;
-        c.i.a.a_2.d.mkdirs();
-        c.i.a.a_2.l.delete();
-        output = new File(c.i.a.a_2.d, "Video_test.mp4");
+        c.i.a.AppFolders.videosDir.mkdirs();
+        c.i.a.AppFolders.overlayFile.delete();
+        output = new File(c.i.a.AppFolders.videosDir, "Video_test.mp4");
         output.delete();
     }
 
@@ -102,7 +102,7 @@ public class CreateVideoServiceTest {
         // the frame placeholder is a red border: red at the edge, the photo in the centre
         assertTrue(red(1, 1) > 180);
         assertTrue(centreRed() < 80);
-        assertTrue(new File(c.i.a.a_2.d, "audio.mp3").exists());
+        assertTrue(new File(c.i.a.AppFolders.videosDir, "audio.mp3").exists());
     }
 
     @Test

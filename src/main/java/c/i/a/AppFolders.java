@@ -9,18 +9,18 @@ import com.jalvomex.photovideos.editor.ThemeFragment;
 import java.io.File;
 
 /**
- * The app's own folders: d holds the made videos (and the trimmed audio.mp3), g the ffmpeg
- * concat lists, l the cached frame overlay image; the preview's rendered frames go to one folder
- * per theme and transition.
+ * The app's own folders: videosDir holds the made videos (and the trimmed audio.mp3), listsDir
+ * the ffmpeg concat lists, overlayFile the cached frame overlay image; the preview's rendered
+ * frames go to one folder per theme and transition.
  */
-public class a_2 {
-    public static File d = new File(Environment.getExternalStorageDirectory(), "SlideShow");
-    public static File g = new File(d, ".lists");
-    public static File l = new File(g, "overlay.png");
-    private static File frames = new File(d, ".frames");
+public class AppFolders {
+    public static File videosDir = new File(Environment.getExternalStorageDirectory(), "SlideShow");
+    public static File listsDir = new File(videosDir, ".lists");
+    public static File overlayFile = new File(listsDir, "overlay.png");
+    private static File frames = new File(videosDir, ".frames");
 
     /** The folder for the frames of one transition of a theme, created if missing. */
-    public static File a(String theme, int index) {
+    public static File framesDir(String theme, int index) {
         File dir = new File(new File(frames, theme), String.valueOf(index));
         dir.mkdirs();
         return dir;
@@ -30,12 +30,12 @@ public class a_2 {
      * Deletes every theme's frames and the cached frame overlay (the next save may use another
      * frame) off the calling thread, then calls back on the main thread.
      */
-    public static void a(final ThemeFragment.ThemeChangeCallback callback) {
+    public static void clearFrames(final ThemeFragment.ThemeChangeCallback callback) {
         new Thread() {
             @Override
             public void run() {
                 delete(frames);
-                l.delete();
+                overlayFile.delete();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -47,7 +47,7 @@ public class a_2 {
     }
 
     /** Deletes one theme's frames. */
-    public static void c(String theme) {
+    public static void clearThemeFrames(String theme) {
         delete(new File(frames, theme));
     }
 
