@@ -64,7 +64,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
 
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
         ThemeType resolveInfo = (ThemeType) themes.get(position);
-        Glide.with(app).load(Integer.valueOf(resolveInfo.c())).into(holder.thumb);
+        Glide.with(app).load(Integer.valueOf(resolveInfo.getThumbnail())).into(holder.thumb);
         // Each bind attaches a new click listener that carries this row's position.
         holder.thumb.setOnClickListener(new ThemeClickListener(this, position));
         // The selection mark follows the static PreviewActivity.sLastProgress, which

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The slideshow's themes; Shine is the default. Each theme has its own transitions, used in turn
- * from one photo to the next, and a thumbnail for the picker. Its id (a(), getName(), toString())
+ * from one photo to the next, and a thumbnail for the picker. Its id (getId(), getName(), toString())
  * names its rendered frames.
  */
 public enum ThemeType {
@@ -27,11 +27,11 @@ public enum ThemeType {
     }
 
     /** The thumbnail drawable. */
-    public int c() {
+    public int getThumbnail() {
         return thumbnail;
     }
 
-    public String a() {
+    public String getId() {
         return name();
     }
 
