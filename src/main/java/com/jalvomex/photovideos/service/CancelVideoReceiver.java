@@ -18,7 +18,7 @@ class CancelVideoReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             case "cancel_video":
                 // Raise the STOP flag; the running video job checks it and cancels itself
-                AppPreferences.getInstance(service.getApplicationContext()).put("STOP", CreateVideoService.ONE);
+                AppPreferences.getInstance(service.getApplicationContext()).put(CreateVideoService.STOP_KEY, CreateVideoService.ONE);
                 break;
         }
     }

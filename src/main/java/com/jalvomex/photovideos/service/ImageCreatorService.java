@@ -219,8 +219,7 @@ public class ImageCreatorService extends IntentService {
                         // is drawn over nextBitmap, so the next image shows through the cleared
                         // areas.
                         Bitmap maskedBitmap = Bitmap.createBitmap(MyApplication.width, MyApplication.height, Bitmap.Config.ARGB_8888);
-                        // 1 is Paint.ANTI_ALIAS_FLAG.
-                        Paint paint = new Paint(1);
+                        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                         Canvas canvas = new Canvas(maskedBitmap);
                         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
@@ -347,7 +346,7 @@ public class ImageCreatorService extends IntentService {
         // The notification shows a quarter of the progress, so 80 is displayed as 20.
         notificationBuilder.setProgress(100, (int) ((progress * 25.0f) / 100.0f),
                 false);
-        notificationManager.notify(1001, notificationBuilder.build());
+        notificationManager.notify(CreateVideoService.NOTIFICATION_ID, notificationBuilder.build());
     }
 
     @Override

@@ -27,7 +27,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
     public void onSuccess(String s) {
         Logger.log("progress " + s);
         // The STOP flag is raised when the user cancels video creation
-        if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
+        if (AppPreferences.getInstance(service.getApplicationContext()).get(CreateVideoService.STOP_KEY, Integer.class) == CreateVideoService.ONE) {
             service.app.setMusicData((MusicData) null);
             service.cancelAndCleanup();
         } else if (service.concatStarted) {
@@ -71,8 +71,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
                 file.delete();
             }
         }
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(service.getApplicationContext(), R.string.create_video_faild, 0).show();
+        Toast.makeText(service.getApplicationContext(), R.string.create_video_faild, Toast.LENGTH_SHORT).show();
         service.sendBroadcast(new Intent("action_faild_create_video1"));
         Logger.log("FAILED with output: " + s);
     }
@@ -82,14 +81,14 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
         Logger.log("progress create video " + s);
         // On cancel, notification 1001 is removed before cleanup so no stale progress bar stays
         // visible.
-        if (AppPreferences.getInstance(service.getApplicationContext()).get("STOP", Integer.class) == CreateVideoService.ONE) {
-            service.systemNotificationManager.cancel(1001);
+        if (AppPreferences.getInstance(service.getApplicationContext()).get(CreateVideoService.STOP_KEY, Integer.class) == CreateVideoService.ONE) {
+            service.systemNotificationManager.cancel(CreateVideoService.NOTIFICATION_ID);
             service.ffmpeg.killRunningProcesses();
             service.cancelAndCleanup();
         } else if (!service.concatStarted) {
             // Video encoding fills the last 75% of the progress bar
             service.notificationBuilder.setProgress(100, (int) (service.parseProgress(s) * 75.0f / 100.0f) + 25, false);
-            service.systemNotificationManager.notify(1001, service.notificationBuilder.build());
+            service.systemNotificationManager.notify(CreateVideoService.NOTIFICATION_ID, service.notificationBuilder.build());
         }
     }
 
