@@ -242,8 +242,7 @@ public class CreateVideoService extends IntentService {
             i = 0;
             while (matcher.find()) {
                 String group = matcher.group();
-                // 61 is the code of '=', so this keeps only the clock value after it.
-                String substring = group.substring(group.lastIndexOf(61) + 1);
+                String substring = group.substring(group.lastIndexOf('=') + 1);
                 //tokenize by :
                 String[] dataList = substring.split(":");
                 //Get the total second since 00:00.00
@@ -349,9 +348,7 @@ public class CreateVideoService extends IntentService {
      * Posts the percentage to the main thread. Example: 15 s of 60 s posts 25.0.
      */
     private void publishProgress(final float progress) {
-        double currentVideoLength = progress;
-        double totalDuration = this.totalDuration;
-        new Handler(Looper.getMainLooper()).post(new VideoProgressRunnable(this, (currentVideoLength * 100.0) / totalDuration));
+        new Handler(Looper.getMainLooper()).post(new VideoProgressRunnable(this, (progress * 100.0) / this.totalDuration));
     }
 
     /**
@@ -360,7 +357,6 @@ public class CreateVideoService extends IntentService {
      * transition; 5 images at 2.0 s give 8.0 s.
      */
     private void startEncoding() {
-        long currentTimeMills = System.currentTimeMillis();
         String[] command;
         totalDuration = app.getSecond() * (app.getSelectedImages().size() - 1);
         Logger.log("timeeeeeee " + totalDuration);

@@ -205,7 +205,7 @@ public class ImageCreatorService extends IntentService {
                 break;
             } else {
                 int frameIndex = 0;
-                while (((float) frameIndex) < MaskTheme.frameCount && !MyApplication.cancelled && currentTheme() && !MyApplication.cancelled) {
+                while (frameIndex < MaskTheme.frameCount && !MyApplication.cancelled && currentTheme() && !MyApplication.cancelled) {
                     Bitmap frameBitmap;
                     if (effect.isEnabled()) {
                         try {
@@ -232,7 +232,7 @@ public class ImageCreatorService extends IntentService {
                     if (currentTheme()) {
                         // Frames are named img00.jpg, img01.jpg and so on in this transition's
                         // directory, and an existing file is replaced.
-                        File output = new File(frameDir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(frameIndex)}));
+                        File output = new File(frameDir, String.format("img%02d.jpg", frameIndex));
                         try {
                             if (output.exists()) {
                                 output.delete();
@@ -262,12 +262,12 @@ public class ImageCreatorService extends IntentService {
                             }
                         }
                         if (clearFrames) {
-                            ArrayList<Object> objList = new ArrayList<Object>();
+                            ArrayList<String> objList = new ArrayList<>();
                             objList.addAll(app.videoFrames);
                             app.videoFrames.clear();
                             int overlappedFrameIndex = Math.max(0, index) * 50;
                             for (int i = 0; i < Math.min(objList.size(), overlappedFrameIndex); i++) {
-                                ((ArrayList) app.videoFrames).add(objList.get(i));
+                                app.videoFrames.add(objList.get(i));
                             }
                             // Setting the cursor back to MAX_VALUE marks the jump as consumed.
                             app.firstChangedIndex = Integer.MAX_VALUE;
@@ -284,13 +284,13 @@ public class ImageCreatorService extends IntentService {
                             notifyProgress();
                             // The first and last frames of a transition are held longer.
                             int frameRemaining;
-                            if (((float) frameIndex) == 0.0f) {
+                            if (frameIndex == 0) {
                                 for (frameRemaining = 0; frameRemaining < 14 && currentTheme() && !MyApplication.cancelled; frameRemaining++) {
                                     app.videoFrames.add(output.getAbsolutePath());
                                     notifyProgress();
                                 }
                             }
-                            if (((float) frameIndex) == MaskTheme.frameCount - 1.0f) {
+                            if (frameIndex == MaskTheme.frameCount - 1.0f) {
                                 for (frameRemaining = 0; frameRemaining < 14 && currentTheme() && !MyApplication.cancelled; frameRemaining++) {
                                     app.videoFrames.add(output.getAbsolutePath());
                                     notifyProgress();
@@ -357,7 +357,7 @@ public class ImageCreatorService extends IntentService {
 
     private void notifyProgress() {
         // 50 entries per transition: with 5 images, 200 entries count as 100%.
-        float progress = ((float) app.videoFrames.size()) * 100.0f / ((float) ((imageCount - 1) * 50));
+        float progress = app.videoFrames.size() * 100.0f / ((imageCount - 1) * 50);
         new Handler(Looper.getMainLooper()).post(new ImageProgressRunnable(this, progress));
     }
 }

@@ -5,9 +5,9 @@ import com.jalvomex.photovideos.ProgressCallback;
 class ImageProgressRunnable implements Runnable {
     final ImageCreatorService service;
     final float progress;
-    ImageProgressRunnable(ImageCreatorService imageCreatorService, float f) {
-        this.service = imageCreatorService;
-        this.progress = f;
+    ImageProgressRunnable(ImageCreatorService service, float progress) {
+        this.service = service;
+        this.progress = progress;
     }
 
     @Override

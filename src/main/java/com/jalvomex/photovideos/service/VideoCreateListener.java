@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.data.MusicData;
 import com.jalvomex.photovideos.util.AppPreferences;
 import com.jalvomex.photovideos.util.AudioUtils;
 import com.jalvomex.photovideos.util.Logger;
@@ -28,7 +27,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
         Logger.log("progress " + s);
         // The STOP flag is raised when the user cancels video creation
         if (AppPreferences.getInstance(service.getApplicationContext()).get(CreateVideoService.STOP_KEY, Integer.class) == CreateVideoService.ONE) {
-            service.app.setMusicData((MusicData) null);
+            service.app.setMusicData(null);
             service.cancelAndCleanup();
         } else if (service.concatStarted) {
             // Clearing the flag first makes the next call take the finished-video branch.

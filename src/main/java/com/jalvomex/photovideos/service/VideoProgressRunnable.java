@@ -5,9 +5,9 @@ import com.jalvomex.photovideos.ProgressCallback;
 class VideoProgressRunnable implements Runnable {
     final CreateVideoService service;
     final double progress;
-    VideoProgressRunnable(CreateVideoService service, double d) {
+    VideoProgressRunnable(CreateVideoService service, double progress) {
         this.service = service;
-        this.progress = d;
+        this.progress = progress;
     }
     @Override
     public void run() {
