@@ -23,8 +23,8 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
      * the MP3; otherwise the finished video is published.
      */
     @Override
-    public void onSuccess(String s) {
-        Logger.log("progress " + s);
+    public void onSuccess(String output) {
+        Logger.log("progress " + output);
         // The STOP flag is raised when the user cancels video creation
         if (AppPreferences.getInstance(service.getApplicationContext()).get(CreateVideoService.STOP_KEY, Integer.class) == CreateVideoService.ONE) {
             service.app.setMusicData(null);
@@ -61,7 +61,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String output) {
         // Deletes any partial output before reporting failure; with a null outputPath there is
         // nothing to delete.
         if (service.outputPath != null) {
@@ -72,12 +72,12 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
         }
         Toast.makeText(service.getApplicationContext(), R.string.create_video_faild, Toast.LENGTH_SHORT).show();
         service.sendBroadcast(new Intent("action_faild_create_video1"));
-        Logger.log("FAILED with output: " + s);
+        Logger.log("FAILED with output: " + output);
     }
 
     @Override
-    public void onProgress(String s) {
-        Logger.log("progress create video " + s);
+    public void onProgress(String line) {
+        Logger.log("progress create video " + line);
         // On cancel, notification 1001 is removed before cleanup so no stale progress bar stays
         // visible.
         if (AppPreferences.getInstance(service.getApplicationContext()).get(CreateVideoService.STOP_KEY, Integer.class) == CreateVideoService.ONE) {
@@ -86,7 +86,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
             service.cancelAndCleanup();
         } else if (!service.concatStarted) {
             // Video encoding fills the last 75% of the progress bar
-            service.notificationBuilder.setProgress(100, (int) (service.parseProgress(s) * 75.0f / 100.0f) + 25, false);
+            service.notificationBuilder.setProgress(100, (int) (service.parseProgress(line) * 75.0f / 100.0f) + 25, false);
             service.systemNotificationManager.notify(CreateVideoService.NOTIFICATION_ID, service.notificationBuilder.build());
         }
     }
