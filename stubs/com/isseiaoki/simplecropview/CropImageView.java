@@ -20,8 +20,8 @@ import io.reactivex.Single;
 
 /**
  * Stand-in for SimpleCropView's CropImageView (com.isseiaoki:simplecropview), with the members the
- * code calls, under the shortened names it calls them by: b(Bitmap) starts a save (a(format),
- * then a(uri) writes it), c(Uri) starts a load (a(useThumbnail), a(frame), then a() loads it).
+ * code calls: save(Bitmap) starts a save (compressFormat, then executeAsSingle(uri) writes it),
+ * load(Uri) starts a load (useThumbnail, initialFrameRect, then executeAsCompletable() loads it).
  * Shows the picture fitted in the view with a crop frame that a finger drags; crops to the frame.
  * Saves to and loads from file: URIs.
  */
@@ -61,12 +61,12 @@ public class CropImageView extends View {
     }
 
     /** Save: starts writing the given picture. */
-    public SaveRequest b(Bitmap bitmap) {
+    public SaveRequest save(Bitmap bitmap) {
         return new SaveRequest(bitmap);
     }
 
     /** Load: starts loading the picture at uri. */
-    public LoadRequest c(Uri uri) {
+    public LoadRequest load(Uri uri) {
         return new LoadRequest(uri);
     }
 
@@ -78,14 +78,13 @@ public class CropImageView extends View {
             this.image = image;
         }
 
-        /** compressFormat */
-        public SaveRequest a(Bitmap.CompressFormat format) {
+        public SaveRequest compressFormat(Bitmap.CompressFormat format) {
             this.format = format;
             return this;
         }
 
         /** Writes the picture to uri; the Single gives uri back. */
-        public Single<Uri> a(final Uri uri) {
+        public Single<Uri> executeAsSingle(final Uri uri) {
             return Single.fromCallable(() -> {
                 try (OutputStream out = new FileOutputStream(uri.getPath())) {
                     image.compress(format, 100, out);
@@ -104,20 +103,20 @@ public class CropImageView extends View {
             this.uri = uri;
         }
 
-        /** useThumbnail: decode no wider than the screen. */
-        public LoadRequest a(boolean thumbnail) {
+        /** Decode no wider than the screen. */
+        public LoadRequest useThumbnail(boolean thumbnail) {
             this.thumbnail = thumbnail;
             return this;
         }
 
-        /** initialFrameRect, in picture pixels; null keeps the default frame. */
-        public LoadRequest a(RectF frame) {
+        /** The frame, in picture pixels; null keeps the default frame. */
+        public LoadRequest initialFrameRect(RectF frame) {
             this.initialFrame = frame;
             return this;
         }
 
         /** Loads the picture and shows it. */
-        public Completable a() {
+        public Completable executeAsCompletable() {
             return Completable.fromAction(() -> {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 if (thumbnail) {

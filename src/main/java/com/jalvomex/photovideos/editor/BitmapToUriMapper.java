@@ -13,8 +13,8 @@ class BitmapToUriMapper implements io.reactivex.functions.Function<Bitmap, io.re
 
     @Override
     public io.reactivex.SingleSource<Uri> apply(@NonNull Bitmap bitmap) throws Exception {
-        return this.owner.cropView.b(bitmap)
-                .a(this.owner.compressFormat)
-                .a(this.owner.createSaveUri());
+        return this.owner.cropView.save(bitmap)
+                .compressFormat(this.owner.compressFormat)
+                .executeAsSingle(this.owner.createSaveUri());
     }
 }

@@ -20,9 +20,9 @@ class UriSaveMapper implements io.reactivex.functions.Function<Boolean, Completa
 
     @Override
     public CompletableSource apply(@NonNull Boolean success) throws Exception {
-        return owner.cropView.c(this.uri)
-                .a(true)
-                .a(owner.frameRect)
-                .a();
+        return owner.cropView.load(this.uri)
+                .useThumbnail(true)
+                .initialFrameRect(owner.frameRect)
+                .executeAsCompletable();
     }
 }
