@@ -1,7 +1,7 @@
 /*
  * Stand-in for the StickerView library (com.xiaopo.flying.sticker): a corner icon of the selected
- * sticker. Position 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom; a(event) sets what it
- * does.
+ * sticker. Position 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom; setIconEvent sets
+ * what it does.
  */
 package com.xiaopo.flying.sticker;
 
@@ -20,7 +20,7 @@ public class BitmapStickerIcon {
         this.position = position;
     }
 
-    public void a(StickerIconEvent event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 

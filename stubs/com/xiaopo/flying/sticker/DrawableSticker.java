@@ -28,7 +28,7 @@ public class DrawableSticker extends Sticker {
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.concat(n());
+        canvas.concat(getMatrix());
         drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.setAlpha(alpha);
         drawable.draw(canvas);
@@ -36,12 +36,12 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public int a() {
+    public int getAlpha() {
         return alpha;
     }
 
     @Override
-    public void a(int alpha) {
+    public void setAlpha(int alpha) {
         this.alpha = alpha;
     }
 }

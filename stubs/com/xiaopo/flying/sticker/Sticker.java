@@ -1,7 +1,6 @@
 /*
  * Stand-in for the StickerView library (com.xiaopo.flying.sticker): one item drawn over the
- * photo, placed by its own matrix. Short names as the app calls them: n() the matrix, m() the
- * mapped centre, a()/a(int) the alpha, j() the height.
+ * photo, placed by its own matrix, with its alpha.
  */
 package com.xiaopo.flying.sticker;
 
@@ -18,20 +17,21 @@ public abstract class Sticker {
 
     public abstract void draw(Canvas canvas);
 
-    public abstract int a();
+    public abstract int getAlpha();
 
-    public abstract void a(int alpha);
+    public abstract void setAlpha(int alpha);
 
-    public Matrix n() {
+    public Matrix getMatrix() {
         return matrix;
     }
 
-    public int j() {
+    /** The height; this stand-in leaves the matrix's scale out. */
+    public int getCurrentHeight() {
         return getHeight();
     }
 
     /** The centre of the sticker on the view. */
-    public PointF m() {
+    public PointF getMappedCenterPoint() {
         float[] p = {getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(p);
         return new PointF(p[0], p[1]);

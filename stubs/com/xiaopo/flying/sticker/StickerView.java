@@ -2,9 +2,9 @@
  * Stand-in for the StickerView library (com.xiaopo.flying.sticker): a FrameLayout that holds
  * stickers with their matrices and draws them over its child views. A tap on a sticker selects
  * it, a drag moves it, the corner icons of the selected sticker run their events, and every step
- * is reported to the operation listener. Short names as the app calls them: a(Sticker) adds,
- * a(listener) sets the listener, b(int) gets a sticker, c(boolean) shows or hides the selection
- * frame and icons, b(boolean) locks touches, a(boolean) keeps a moved sticker's centre inside.
+ * is reported to the operation listener. getSticker(int) gets a sticker, setShowIcons(boolean)
+ * shows or hides the selection frame and icons, setLocked(boolean) locks touches,
+ * setConstrained(boolean) keeps a moved sticker's centre inside.
  */
 package com.xiaopo.flying.sticker;
 
@@ -24,26 +24,22 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
 
-    /**
-     * a added, b touched down, c tapped (selected), d drag finished, e zoom finished, f deleted,
-     * g flipped, h double tapped.
-     */
     public interface OnStickerOperationListener {
-        void a(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -77,8 +73,8 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle of the view, shrunk to half the view if larger, and selects it. */
-    public StickerView a(Sticker sticker) {
-        Matrix matrix = sticker.n();
+    public StickerView addSticker(Sticker sticker) {
+        Matrix matrix = sticker.getMatrix();
         matrix.reset();
         float scale = 1f;
         if (getWidth() > 0 && getHeight() > 0 && sticker.getWidth() > 0 && sticker.getHeight() > 0) {
@@ -88,17 +84,17 @@ public class StickerView extends FrameLayout {
         matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);
         stickers.add(sticker);
         current = sticker;
-        if (listener != null) listener.a(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
         invalidate();
         return this;
     }
 
-    public StickerView a(OnStickerOperationListener listener) {
+    public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Sticker b(int index) {
+    public Sticker getSticker(int index) {
         return stickers.get(index);
     }
 
@@ -106,17 +102,17 @@ public class StickerView extends FrameLayout {
         return stickers.size();
     }
 
-    public void c(boolean show) {
+    public void setShowIcons(boolean show) {
         showIcons = show;
         invalidate();
     }
 
-    public StickerView b(boolean locked) {
+    public StickerView setLocked(boolean locked) {
         this.locked = locked;
         return this;
     }
 
-    public StickerView a(boolean constrained) {
+    public StickerView setConstrained(boolean constrained) {
         this.constrained = constrained;
         return this;
     }
@@ -136,14 +132,14 @@ public class StickerView extends FrameLayout {
         if (removed == null) return;
         stickers.remove(removed);
         current = null;
-        if (listener != null) listener.f(removed);
+        if (listener != null) listener.onStickerDeleted(removed);
         invalidate();
     }
 
     void flipCurrentSticker() {
         if (current == null) return;
         current.flip();
-        if (listener != null) listener.g(current);
+        if (listener != null) listener.onStickerFlipped(current);
         invalidate();
     }
 
@@ -152,7 +148,7 @@ public class StickerView extends FrameLayout {
         PointF center = centerAtDown();
         float distance = distance(center, event.getX(), event.getY());
         float angle = angle(center, event.getX(), event.getY());
-        Matrix matrix = current.n();
+        Matrix matrix = current.getMatrix();
         matrix.set(downMatrix);
         if (downDistance > 0) matrix.postScale(distance / downDistance, distance / downDistance, center.x, center.y);
         matrix.postRotate(angle - downAngle, center.x, center.y);
@@ -160,7 +156,7 @@ public class StickerView extends FrameLayout {
     }
 
     void zoomFinished() {
-        if (current != null && listener != null) listener.e(current);
+        if (current != null && listener != null) listener.onStickerZoomFinished(current);
     }
 
     private PointF centerAtDown() {
@@ -222,7 +218,7 @@ public class StickerView extends FrameLayout {
                 moved = false;
                 currentIcon = findIcon(x, y);
                 if (currentIcon != null) {
-                    downMatrix.set(current.n());
+                    downMatrix.set(current.getMatrix());
                     PointF center = centerAtDown();
                     downDistance = distance(center, x, y);
                     downAngle = angle(center, x, y);
@@ -234,8 +230,8 @@ public class StickerView extends FrameLayout {
                     invalidate();
                     return false;
                 }
-                downMatrix.set(current.n());
-                if (listener != null) listener.b(current);
+                downMatrix.set(current.getMatrix());
+                if (listener != null) listener.onStickerTouchedDown(current);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -252,14 +248,14 @@ public class StickerView extends FrameLayout {
                     currentIcon = null;
                 } else if (current != null) {
                     if (moved) {
-                        if (listener != null) listener.d(current);
+                        if (listener != null) listener.onStickerDragFinished(current);
                     } else {
                         long now = event.getEventTime();
                         boolean doubleTap = now - lastTapTime < ViewConfiguration.getDoubleTapTimeout();
                         lastTapTime = now;
                         if (listener != null) {
-                            if (doubleTap) listener.h(current);
-                            listener.c(current);
+                            if (doubleTap) listener.onStickerDoubleTapped(current);
+                            listener.onStickerClicked(current);
                         }
                     }
                 }
@@ -271,11 +267,11 @@ public class StickerView extends FrameLayout {
     }
 
     private void moveCurrent(float dx, float dy) {
-        Matrix matrix = current.n();
+        Matrix matrix = current.getMatrix();
         matrix.set(downMatrix);
         matrix.postTranslate(dx, dy);
         if (constrained) {
-            PointF c = current.m();
+            PointF c = current.getMappedCenterPoint();
             float fx = Math.max(0, Math.min(getWidth(), c.x)) - c.x;
             float fy = Math.max(0, Math.min(getHeight(), c.y)) - c.y;
             matrix.postTranslate(fx, fy);

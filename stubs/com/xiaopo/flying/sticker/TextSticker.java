@@ -1,9 +1,6 @@
 /*
  * Stand-in for the StickerView library (com.xiaopo.flying.sticker): a sticker of text in a box,
  * with its own typeface, colour, size, line spacing, alignment, alpha and background drawable.
- * Short names as the app calls them: a(String) text, a(Typeface), a(Layout.Alignment), b(int)
- * colour, c(int) size, b(float, float) line spacing, y() lays the text out again, w() the text,
- * x() the paint, s() the line spacing, v() the size.
  */
 package com.xiaopo.flying.sticker;
 
@@ -37,36 +34,36 @@ public class TextSticker extends Sticker {
         padding = (int) (8 * density);
         paint.setColor(Color.WHITE);
         paint.setTextSize(size * density);
-        y();
+        resizeText();
     }
 
-    public TextSticker a(String text) {
+    public TextSticker setText(String text) {
         this.text = text == null ? "" : text;
-        return y();
+        return resizeText();
     }
 
-    public TextSticker a(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         return this;
     }
 
-    public TextSticker a(Layout.Alignment alignment) {
+    public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
     }
 
-    public TextSticker b(int color) {
+    public TextSticker setTextColor(int color) {
         paint.setColor(color);
         return this;
     }
 
-    public TextSticker c(int size) {
+    public TextSticker setMaxTextSize(int size) {
         this.size = size;
         paint.setTextSize(size * density);
-        return y();
+        return resizeText();
     }
 
-    public TextSticker b(float add, float mult) {
+    public TextSticker setLineSpacing(float add, float mult) {
         spacingAdd = add;
         spacingMult = mult;
         return this;
@@ -78,25 +75,25 @@ public class TextSticker extends Sticker {
     }
 
     /** Lays the text out again with the current settings; the box grows to fit it. */
-    public TextSticker y() {
+    public TextSticker resizeText() {
         layout = new StaticLayout(text, paint, width - 2 * padding, alignment, spacingMult, spacingAdd, true);
         height = Math.max(width / 2, layout.getHeight() + 2 * padding);
         return this;
     }
 
-    public String w() {
+    public String getText() {
         return text;
     }
 
-    public TextPaint x() {
+    public TextPaint getTextPaint() {
         return paint;
     }
 
-    public float s() {
+    public float getLineSpacingExtra() {
         return spacingAdd;
     }
 
-    public int v() {
+    public int getMaxTextSize() {
         return size;
     }
 
@@ -111,12 +108,12 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public int a() {
+    public int getAlpha() {
         return alpha;
     }
 
     @Override
-    public void a(int alpha) {
+    public void setAlpha(int alpha) {
         this.alpha = alpha;
         paint.setAlpha(alpha);
     }
@@ -124,7 +121,7 @@ public class TextSticker extends Sticker {
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.concat(n());
+        canvas.concat(getMatrix());
         if (drawable != null) {
             drawable.setBounds(0, 0, width, height);
             drawable.setAlpha(alpha);

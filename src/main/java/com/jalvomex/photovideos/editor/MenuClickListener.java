@@ -17,9 +17,9 @@ class MenuClickListener implements View.OnClickListener {
         // Both branches end with the flag false and pass false to stickerView.c.
         if (outer.stickerControlsVisible) {
             outer.stickerControlsVisible = !outer.stickerControlsVisible;
-            outer.stickerView.c(outer.stickerControlsVisible);
+            outer.stickerView.setShowIcons(outer.stickerControlsVisible);
         } else {
-            outer.stickerView.c(outer.stickerControlsVisible);
+            outer.stickerView.setShowIcons(outer.stickerControlsVisible);
         }
         // Only pops when a menu fragment occupies the bottom container; the bottom menu is shown
         // in every case.

@@ -77,7 +77,7 @@ public class MenuEditIconFragment extends BaseFragment implements View.OnClickLi
                 // relays to the listener.
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.container_menu_bottom, new OpacityFragment().setOpacity(sticker.a()).setListener(this))
+                        .replace(R.id.container_menu_bottom, new OpacityFragment().setOpacity(sticker.getAlpha()).setListener(this))
                         .addToBackStack(StickerIconFragment.class.getSimpleName())
                         .commit();
 

@@ -18,33 +18,33 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void a(@NonNull Sticker sticker) {
+    public void onStickerAdded(@NonNull Sticker sticker) {
     }
 
     @Override
-    public void b(@NonNull Sticker sticker) {
+    public void onStickerTouchedDown(@NonNull Sticker sticker) {
         Logger.log("TAG", "1");
     }
 
     @Override
-    public void c(@NonNull Sticker sticker) {
+    public void onStickerClicked(@NonNull Sticker sticker) {
         // Only this callback forwards the sticker to the fragment; the others only log or do
         // nothing.
         outer.selectSticker(sticker);
     }
 
     @Override
-    public void d(@NonNull Sticker sticker) {
+    public void onStickerDragFinished(@NonNull Sticker sticker) {
         Logger.log("TAG", "7");
     }
 
     @Override
-    public void e(@NonNull Sticker sticker) {
+    public void onStickerZoomFinished(@NonNull Sticker sticker) {
         Logger.log("TAG", "6");
     }
 
     @Override
-    public void f(@NonNull Sticker sticker) {
+    public void onStickerDeleted(@NonNull Sticker sticker) {
         // For a TextSticker, either pops the icon menu or hides an open text editor. It always
         // returns before the bottom menu is shown.
         if (sticker instanceof TextSticker) {
@@ -65,11 +65,11 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void g(@NonNull Sticker sticker) {
+    public void onStickerFlipped(@NonNull Sticker sticker) {
         Logger.log("TAG", "5");
     }
 
     @Override
-    public void h(@NonNull Sticker sticker) {
+    public void onStickerDoubleTapped(@NonNull Sticker sticker) {
     }
 }

@@ -249,12 +249,12 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
         // A new sticker arrives with the controls visible, even if a save had hidden them.
-        stickerView.a(new DrawableSticker(drawable));
+        stickerView.addSticker(new DrawableSticker(drawable));
         // This runs only when the flag is false. XOR with true therefore always sets it to true
         // here.
         if (!this.stickerControlsVisible) {
             this.stickerControlsVisible = true ^ this.stickerControlsVisible;
-            stickerView.c(this.stickerControlsVisible);
+            stickerView.setShowIcons(this.stickerControlsVisible);
         }
     }
 
@@ -280,7 +280,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         findView(R.id.button_text).setOnClickListener(this);
         backgroundImage = (ImageView) findView(R.id.image_bg);
         backgroundImage.setOnClickListener(new MenuClickListener(this));
-        stickerView.a(new StickerListener(this));
+        stickerView.setOnStickerOperationListener(new StickerListener(this));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     public void onGrow(int progress) {
         if (selectedSticker instanceof TextSticker) {
             // Scaling is about the point from m(), so the sticker keeps its place while it grows.
-            selectedSticker.n().postScale(1.1f, 1.1f, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postScale(1.1f, 1.1f, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -311,7 +311,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         if (selectedSticker instanceof TextSticker) {
             // Each tap turns by rotateStep, which is 5 degrees. Positive angles turn clockwise in
             // screen coordinates.
-            selectedSticker.n().postRotate(rotateStep, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postRotate(rotateStep, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -321,7 +321,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         if (selectedSticker instanceof TextSticker) {
             // Grow and shrink are not inverses. 1.1 * 0.9 = 0.99, so each grow-then-shrink pair
             // leaves the sticker one percent smaller.
-            selectedSticker.n().postScale(0.9f, 0.9f, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postScale(0.9f, 0.9f, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -329,8 +329,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void alignTextCenter() {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(Layout.Alignment.ALIGN_CENTER);
-            ((TextSticker) selectedSticker).y();
+            ((TextSticker) selectedSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -349,14 +349,14 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void applyTextStyle() {
-        ((TextEditorFragment) getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG)).notifyExtraChanged(((TextSticker) selectedSticker).a());
+        ((TextEditorFragment) getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG)).notifyExtraChanged(((TextSticker) selectedSticker).getAlpha());
     }
 
     @Override
     public void setTextColor(int textColor) {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).b(textColor);
-            ((TextSticker) selectedSticker).a(selectedSticker.a());
+            ((TextSticker) selectedSticker).setTextColor(textColor);
+            ((TextSticker) selectedSticker).setAlpha(selectedSticker.getAlpha());
             stickerView.invalidate();
         }
     }
@@ -364,8 +364,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setTextFont(Typeface typeface) {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(typeface);
-            ((TextSticker) selectedSticker).y();
+            ((TextSticker) selectedSticker).setTypeface(typeface);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -373,7 +373,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setTextAlpha(int textAlpha) {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(textAlpha);
+            ((TextSticker) selectedSticker).setAlpha(textAlpha);
             stickerView.invalidate();
         }
     }
@@ -382,7 +382,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     public void onTextSizeChanged(int newSize) {
         if (selectedSticker instanceof TextSticker) {
             Logger.log(TAG, "onTextSizeChanged=" + newSize);
-            ((TextSticker) selectedSticker).c(newSize);
+            ((TextSticker) selectedSticker).setMaxTextSize(newSize);
             stickerView.invalidate();
         }
     }
@@ -390,7 +390,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setStickerText(String text) {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(text);
+            ((TextSticker) selectedSticker).setText(text);
             stickerView.invalidate();
         }
     }
@@ -438,9 +438,9 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             transaction.show(textEditorFragment);
             transaction.commit();
             if (f != null) {
-                ((TextEditorFragment) textEditorFragment).notifyAdjustChanged((int) f.s());
-                ((TextEditorFragment) textEditorFragment).notifyExtraChanged(f.a());
-                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha(f.v());
+                ((TextEditorFragment) textEditorFragment).notifyAdjustChanged((int) f.getLineSpacingExtra());
+                ((TextEditorFragment) textEditorFragment).notifyExtraChanged(f.getAlpha());
+                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha(f.getMaxTextSize());
             } else {
                 ((TextEditorFragment) textEditorFragment).notifyAdjustChanged(0);
                 ((TextEditorFragment) textEditorFragment).notifyExtraChanged(255);
@@ -514,19 +514,19 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                     while (true) {
                         int i2 = i;
                         if (i2 < stickerView.getStickerCount()) {
-                            Sticker m = stickerView.b(i2);
+                            Sticker m = stickerView.getSticker(i2);
                             if (rotation % 360.0f == 90.0f) {
-                                m.n().postRotate(-rotation, pivotY, pivotY);
+                                m.getMatrix().postRotate(-rotation, pivotY, pivotY);
                             } else if (rotation % 360.0f == 180.0f) {
-                                m.n().postRotate(-rotation, pivotX, pivotY);
+                                m.getMatrix().postRotate(-rotation, pivotX, pivotY);
                             } else if (rotation % 360.0f == -90.0f) {
-                                m.n().postRotate(-rotation, pivotX, pivotX);
+                                m.getMatrix().postRotate(-rotation, pivotX, pivotX);
                             } else if (rotation % 360.0f == -180.0f) {
-                                m.n().postRotate(-rotation, pivotX, pivotY);
+                                m.getMatrix().postRotate(-rotation, pivotX, pivotY);
                             } else if (rotation % 360.0f == 270.0f) {
-                                m.n().postRotate(90, pivotX, pivotX);
+                                m.getMatrix().postRotate(90, pivotX, pivotX);
                             } else if (rotation % 360.0f == -270.0f) {
-                                m.n().postRotate(-90, pivotY, pivotY);
+                                m.getMatrix().postRotate(-90, pivotY, pivotY);
                             }
 
 
@@ -548,7 +548,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                 if (stickerControlsVisible) {
                     stickerControlsVisible = !stickerControlsVisible;
                     if (stickerView != null) {
-                        stickerView.c(stickerControlsVisible);
+                        stickerView.setShowIcons(stickerControlsVisible);
                     }
                 }
                 // Bottom menus are popped before the save starts. When an edit-icon menu sits on a
@@ -665,7 +665,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void fitTextSize(int parentSize) {
         if (selectedSticker instanceof TextSticker) {
-            String curText = ((TextSticker) selectedSticker).w();
+            String curText = ((TextSticker) selectedSticker).getText();
             int numberLine = 1;
             // split drops trailing empty strings, so "a\n" still counts as one line. Text with no
             // newline keeps numberLine at 1.
@@ -673,7 +673,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                 String[] lines = curText.split("\n");
                 numberLine = lines.length;
             }
-            TextPaint paint = ((TextSticker) selectedSticker).x();
+            TextPaint paint = ((TextSticker) selectedSticker).getTextPaint();
             Rect rect = new Rect();
             // Only the first two characters of "aaa" are measured. The result serves as the height
             // of one line.
@@ -682,7 +682,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             // emptySpace is j() minus the height of all lines. It is then split among the
             // numberLine + 1 gaps around them. With j() = 200, three lines and h = 20, emptySpace
             // is 140 and each gap is 35.
-            float emptySpace = ((TextSticker) selectedSticker).j() - numberLine * h;
+            float emptySpace = ((TextSticker) selectedSticker).getCurrentHeight() - numberLine * h;
             float maxExtraSpaceLine = (emptySpace * 1f) / (numberLine + 1);
             // maxTextSize only ever grows, across all stickers and calls. A small later result
             // never lowers a limit set earlier.
@@ -697,8 +697,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             }
             float currentTextSize = (parentSize * 80) / 100f;
 
-            ((TextSticker) selectedSticker).b(currentTextSize, 1f);
-            ((TextSticker) selectedSticker).y();
+            ((TextSticker) selectedSticker).setLineSpacing(currentTextSize, 1f);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -778,8 +778,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void syncTextSettings() {
         TextEditorFragment textEditorFragment = (TextEditorFragment) getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG);
-        textEditorFragment.notifyAdjustChanged((int) ((TextSticker) selectedSticker).s());
-        textEditorFragment.notifyAdjustAlpha(((TextSticker) selectedSticker).v());
+        textEditorFragment.notifyAdjustChanged((int) ((TextSticker) selectedSticker).getLineSpacingExtra());
+        textEditorFragment.notifyAdjustAlpha(((TextSticker) selectedSticker).getMaxTextSize());
     }
 
     @Override
@@ -800,20 +800,20 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         // kept in the rotation field so btn_repeat can turn them back. The float remainders are
         // matched exactly, so only whole quarter turns move the stickers.
         for (int i = 0; i < stickerView.getStickerCount(); i++) {
-            Sticker m = stickerView.b(i);
+            Sticker m = stickerView.getSticker(i);
             float v = rotation % 360f;
             if (v == 90f) {
-                m.n().postRotate(rotation, pivotY, pivotY);
+                m.getMatrix().postRotate(rotation, pivotY, pivotY);
             } else if (v == 180f) {
-                m.n().postRotate(rotation, pivotX, pivotY);
+                m.getMatrix().postRotate(rotation, pivotX, pivotY);
             } else if (v == -90f) {
-                m.n().postRotate(rotation, pivotX, pivotX);
+                m.getMatrix().postRotate(rotation, pivotX, pivotX);
             } else if (v == -180f) {
-                m.n().postRotate(rotation, pivotX, pivotY);
+                m.getMatrix().postRotate(rotation, pivotX, pivotY);
             } else if (v == 270f) {
-                m.n().postRotate(-90f, pivotX, pivotX);
+                m.getMatrix().postRotate(-90f, pivotX, pivotX);
             } else if (v == -270f) {
-                m.n().postRotate(90, pivotY, pivotY);
+                m.getMatrix().postRotate(90, pivotY, pivotY);
             }
 
             stickerView.invalidate();
@@ -852,8 +852,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onItemSelected(String filePath) {
-        TextSticker textSticker = new TextSticker(getContext()).a(filePath);
-        stickerView.a(textSticker);
+        TextSticker textSticker = new TextSticker(getContext()).setText(filePath);
+        stickerView.addSticker(textSticker);
         selectSticker(textSticker);
         openTextInput();
     }
@@ -903,7 +903,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     public void openTextInput() {
         Intent textInputIntent = new Intent(getContext(), TextInputActivity.class);
         // Pass the current text of the selected sticker
-        textInputIntent.putExtra("EXTRA_CURRENT_TEXT_STICKER", ((TextSticker) selectedSticker).w());
+        textInputIntent.putExtra("EXTRA_CURRENT_TEXT_STICKER", ((TextSticker) selectedSticker).getText());
         // Request code 118 identifies the reply from TextInputActivity.
         startActivityForResult(textInputIntent, 118);
     }
@@ -931,7 +931,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void rotateLeft() {
         if (selectedSticker != null) {
-            selectedSticker.n().postRotate(rotateStepBack, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postRotate(rotateStepBack, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -939,7 +939,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void rotateRight() {
         if (selectedSticker != null) {
-            selectedSticker.n().postRotate(rotateStep, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postRotate(rotateStep, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -947,7 +947,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void flipLeft() {
         if (selectedSticker != null) {
-            selectedSticker.n().postTranslate(moveLeftStep, 0);
+            selectedSticker.getMatrix().postTranslate(moveLeftStep, 0);
             stickerView.invalidate();
         }
     }
@@ -955,7 +955,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void flipRight() {
         if (selectedSticker != null) {
-            selectedSticker.n().postTranslate(moveRightStep, 0);
+            selectedSticker.getMatrix().postTranslate(moveRightStep, 0);
             stickerView.invalidate();
         }
     }
@@ -963,7 +963,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void flipTop() {
         if (selectedSticker != null) {
-            selectedSticker.n().postTranslate(0, moveUpStep);
+            selectedSticker.getMatrix().postTranslate(0, moveUpStep);
             stickerView.invalidate();
         }
 
@@ -972,7 +972,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void flipDown() {
         if (selectedSticker != null) {
-            selectedSticker.n().postTranslate(0, moveDownStep);
+            selectedSticker.getMatrix().postTranslate(0, moveDownStep);
             stickerView.invalidate();
         }
     }
@@ -980,8 +980,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void alignTextLeft() {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(Layout.Alignment.ALIGN_NORMAL);
-            ((TextSticker) selectedSticker).y();
+            ((TextSticker) selectedSticker).setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -989,8 +989,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void alignTextRight() {
         if (selectedSticker instanceof TextSticker) {
-            ((TextSticker) selectedSticker).a(Layout.Alignment.ALIGN_OPPOSITE);
-            ((TextSticker) selectedSticker).y();
+            ((TextSticker) selectedSticker).setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+            ((TextSticker) selectedSticker).resizeText();
             stickerView.invalidate();
         }
     }
@@ -1001,7 +1001,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onOpacityChanged(int i) {
         if (selectedSticker != null) {
-            selectedSticker.a(i);
+            selectedSticker.setAlpha(i);
             stickerView.invalidate();
         }
 
@@ -1025,7 +1025,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onRotateCounterClockwise(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            selectedSticker.n().postRotate(rotateStepBack, selectedSticker.m().x, selectedSticker.m().y);
+            selectedSticker.getMatrix().postRotate(rotateStepBack, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
     }
@@ -1033,7 +1033,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onMoveUp(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            selectedSticker.n().postTranslate(0, moveUpStep);
+            selectedSticker.getMatrix().postTranslate(0, moveUpStep);
             stickerView.invalidate();
         }
     }
@@ -1041,7 +1041,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onMoveLeft(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            selectedSticker.n().postTranslate(moveLeftStep, 0);
+            selectedSticker.getMatrix().postTranslate(moveLeftStep, 0);
             stickerView.invalidate();
         }
     }
@@ -1049,7 +1049,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onMoveRight(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            selectedSticker.n().postTranslate(moveRightStep, 0);
+            selectedSticker.getMatrix().postTranslate(moveRightStep, 0);
             stickerView.invalidate();
         }
     }
@@ -1057,7 +1057,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onMoveDown(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            selectedSticker.n().postTranslate(0, moveDownStep);
+            selectedSticker.getMatrix().postTranslate(0, moveDownStep);
             stickerView.invalidate();
         }
     }
@@ -1069,13 +1069,13 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      */
     private void initStickerIcons() {
         this.deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_close_white_18dp), 0);
-        this.deleteIcon.a(new DeleteIconEvent());
+        this.deleteIcon.setIconEvent(new DeleteIconEvent());
         this.zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp), 3);
-        this.zoomIcon.a(new ZoomIconEvent());
+        this.zoomIcon.setIconEvent(new ZoomIconEvent());
         this.flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip_white_18dp), 1);
-        this.flipIcon.a(new FlipHorizontallyEvent());
+        this.flipIcon.setIconEvent(new FlipHorizontallyEvent());
         this.editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_edit), 2);
-        this.editIcon.a(new EditIconAction().setListener(this));
+        this.editIcon.setIconEvent(new EditIconAction().setListener(this));
     }
 
     /**
@@ -1088,8 +1088,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         } else {
             stickerView.setIcons(Arrays.asList(this.deleteIcon, this.zoomIcon, this.flipIcon));
         }
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         // 0 is PackageManager.PERMISSION_GRANTED, so any other result triggers the request with
         // REQUEST_STORAGE_PERMISSION.
         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
@@ -1122,12 +1122,12 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             showStickerMenu(sticker);
             if (!stickerControlsVisible) {
                 stickerControlsVisible = !stickerControlsVisible;
-                stickerView.c(stickerControlsVisible);
+                stickerView.setShowIcons(stickerControlsVisible);
             }
         } else {
             getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG);
             TextSticker f2 = (TextSticker) sticker;
-            showTextEditor(f2.v(), f2);
+            showTextEditor(f2.getMaxTextSize(), f2);
             setIconsVisible(true);
             selectedSticker = sticker;
             if ((getFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof MenuEditIconFragment)) {
@@ -1135,7 +1135,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             }
             if (!stickerControlsVisible) {
                 stickerControlsVisible = !stickerControlsVisible;
-                stickerView.c(stickerControlsVisible);
+                stickerView.setShowIcons(stickerControlsVisible);
             }
 
         }

@@ -118,7 +118,7 @@ final class EditorFixture {
     /** Sticker point (x, y) on the sticker view. */
     static float[] at(Sticker sticker, float x, float y) {
         float[] p = {x, y};
-        sticker.n().mapPoints(p);
+        sticker.getMatrix().mapPoints(p);
         return p;
     }
 
@@ -140,13 +140,13 @@ final class EditorFixture {
 
     static float angle(Sticker sticker) {
         float[] v = new float[9];
-        sticker.n().getValues(v);
+        sticker.getMatrix().getValues(v);
         return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
     }
 
     static float scale(Sticker sticker) {
         float[] v = new float[9];
-        sticker.n().getValues(v);
+        sticker.getMatrix().getValues(v);
         return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
     }
 }

@@ -85,8 +85,8 @@ public class EditorToolsInEditorTest {
     public void threeQuarterTurnsTurnPhotoAndStickersAndUndoPutsTheStickersBack() {
         f.editor.onPathClick("sticker/2/1.png");
         settle();
-        Sticker sticker = f.stickers().b(0);
-        PointF centre = sticker.m();
+        Sticker sticker = f.stickers().getSticker(0);
+        PointF centre = sticker.getMappedCenterPoint();
         f.click(R.id.button_edit);
         CropRotateFragment edit = f.panel(CropRotateFragment.class);
         for (int i = 0; i < 3; i++) {
@@ -101,8 +101,8 @@ public class EditorToolsInEditorTest {
         assertEquals(-90f, EditorFixture.angle(sticker), 0.5f);
         f.click(R.id.btn_repeat);
         assertEquals(0f, EditorFixture.angle(sticker), 0.5f);
-        assertEquals(centre.x, sticker.m().x, 0.5f);
-        assertEquals(centre.y, sticker.m().y, 0.5f);
+        assertEquals(centre.x, sticker.getMappedCenterPoint().x, 0.5f);
+        assertEquals(centre.y, sticker.getMappedCenterPoint().y, 0.5f);
     }
 
     private void turn(int button) {

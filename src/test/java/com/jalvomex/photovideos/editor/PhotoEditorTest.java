@@ -55,7 +55,7 @@ public class PhotoEditorTest {
     private Sticker addSticker() {
         f.editor.onPathClick("sticker/2/1.png");
         settle();
-        return f.stickers().b(f.stickers().getStickerCount() - 1);
+        return f.stickers().getSticker(f.stickers().getStickerCount() - 1);
     }
 
     private Bitmap solid(int color) {
@@ -93,16 +93,16 @@ public class PhotoEditorTest {
         settle();
 
         assertEquals(1, f.stickers().getStickerCount());
-        assertTrue(f.stickers().b(0) instanceof DrawableSticker);
+        assertTrue(f.stickers().getSticker(0) instanceof DrawableSticker);
         assertSame(f.editor, f.top(R.id.view_add_fragment_edit));
-        PointF c = f.stickers().b(0).m();
+        PointF c = f.stickers().getSticker(0).getMappedCenterPoint();
         assertEquals(GROUP_2, f.editor.captureStickers().getPixel((int) c.x, (int) c.y));
     }
 
     @Test
     public void aTappedStickerGetsItsMenuToTurnMoveAndFadeIt() {
         Sticker sticker = addSticker();
-        f.touch(sticker.m());
+        f.touch(sticker.getMappedCenterPoint());
         assertTrue(f.top(R.id.container_menu_bottom) instanceof MenuEditIconFragment);
         assertEquals(View.INVISIBLE, f.view(R.id.view_menu_bottom).getVisibility());
 
@@ -111,16 +111,16 @@ public class PhotoEditorTest {
         assertEquals(-5f, angle(sticker), 0.01f);
         menu.findViewById(R.id.btn_rotate_right).performClick();
         assertEquals(0f, angle(sticker), 0.01f);
-        PointF c = sticker.m();
+        PointF c = sticker.getMappedCenterPoint();
         menu.findViewById(R.id.btn_flip_top).performClick();
-        assertEquals(c.y - 5, sticker.m().y, 0.01f);
+        assertEquals(c.y - 5, sticker.getMappedCenterPoint().y, 0.01f);
         menu.findViewById(R.id.btn_flip_down).performClick();
         menu.findViewById(R.id.btn_flip_right).performClick();
-        assertEquals(c.y, sticker.m().y, 0.01f);
-        assertEquals(c.x + 5, sticker.m().x, 0.01f);
-        f.drag(new float[]{sticker.m().x, sticker.m().y}, new float[]{sticker.m().x - 40, sticker.m().y + 30});
-        assertEquals(c.x - 35, sticker.m().x, 0.01f);
-        assertEquals(c.y + 30, sticker.m().y, 0.01f);
+        assertEquals(c.y, sticker.getMappedCenterPoint().y, 0.01f);
+        assertEquals(c.x + 5, sticker.getMappedCenterPoint().x, 0.01f);
+        f.drag(new float[]{sticker.getMappedCenterPoint().x, sticker.getMappedCenterPoint().y}, new float[]{sticker.getMappedCenterPoint().x - 40, sticker.getMappedCenterPoint().y + 30});
+        assertEquals(c.x - 35, sticker.getMappedCenterPoint().x, 0.01f);
+        assertEquals(c.y + 30, sticker.getMappedCenterPoint().y, 0.01f);
 
         menu.findViewById(R.id.button_thug_life).performClick();
         settle();
@@ -128,16 +128,16 @@ public class PhotoEditorTest {
         SeekBar bar = opacity.getView().findViewById(R.id.btn_seek_bar);
         assertEquals(255, bar.getProgress());
         opacity.onProgressChanged(bar, 100, true);
-        assertEquals(100, sticker.a());
+        assertEquals(100, sticker.getAlpha());
     }
 
     @Test
     public void theCornerIconsFlipAndDeleteTheSticker() {
         Sticker sticker = addSticker();
-        f.touch(sticker.m());
+        f.touch(sticker.getMappedCenterPoint());
         float[] v = new float[9];
         f.touch(at(sticker, sticker.getWidth(), 0));
-        sticker.n().getValues(v);
+        sticker.getMatrix().getValues(v);
         assertTrue(v[android.graphics.Matrix.MSCALE_X] < 0);
 
         f.touch(at(sticker, 0, 0));
@@ -164,7 +164,7 @@ public class PhotoEditorTest {
     @Test
     public void saveWritesTheEditedPhotoAndPutsItInTheList() throws Exception {
         Sticker sticker = addSticker();
-        PointF c = sticker.m();
+        PointF c = sticker.getMappedCenterPoint();
         f.save();
         assertNotNull(MediaUtils.updatedImage);
         assertEquals(MediaUtils.updatedImage.path, f.app.getSelectedImages().get(0).path);

@@ -54,7 +54,7 @@ public class TextStickerTest {
         Intent started = host.getNextStartedActivityForResult().intent;
         assertEquals(TextInputActivity.class.getName(), started.getComponent().getClassName());
         TextInputActivity input = Robolectric.buildActivity(TextInputActivity.class, started).setup().get();
-        assertEquals(text.w(), ((EditText) input.findViewById(R.id.edt_text_input)).getText().toString());
+        assertEquals(text.getText(), ((EditText) input.findViewById(R.id.edt_text_input)).getText().toString());
         ((EditText) input.findViewById(R.id.edt_text_input)).setText(words);
         input.findViewById(R.id.btn_text_input_done).performClick();
         host.receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
@@ -65,7 +65,7 @@ public class TextStickerTest {
         f.click(R.id.button_text);
         ThugLifeFragment strip = (ThugLifeFragment) f.top(R.id.container_menu_bottom);
         clickItem((RecyclerView) strip.getView().findViewById(R.id.thugLife_rview), 0, R.id.btn_icon_sticker);
-        text = (TextSticker) f.stickers().b(0);
+        text = (TextSticker) f.stickers().getSticker(0);
         type(words);
     }
 
@@ -97,7 +97,7 @@ public class TextStickerTest {
     public void typedWordsBecomeATextStickerOverThePhoto() {
         addText("Hello there");
         assertEquals(1, f.stickers().getStickerCount());
-        assertEquals("Hello there", text.w());
+        assertEquals("Hello there", text.getText());
         assertTrue(textLeft() > 0);
     }
 
@@ -108,11 +108,11 @@ public class TextStickerTest {
         settle();
         assertTrue(editorPanel().isHidden());
 
-        f.touch(text.m());
+        f.touch(text.getMappedCenterPoint());
         assertFalse(editorPanel().isHidden());
         f.touch(at(text, 0, text.getHeight()));
         type("Goodbye");
-        assertEquals("Goodbye", text.w());
+        assertEquals("Goodbye", text.getText());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class TextStickerTest {
         FontFragment fonts = f.panel(FontFragment.class);
         RecyclerView fontList = fonts.getView().findViewById(R.id.rv_font);
         clickItem(fontList, fontList.getAdapter().getItemCount() - 1, 0);
-        assertNotEquals(Typeface.DEFAULT, text.x().getTypeface());
+        assertNotEquals(Typeface.DEFAULT, text.getTextPaint().getTypeface());
 
         tab(TextEditorFragment.TAB_BACKGROUND);
         // the panel leaves the photo and the text in sight
@@ -137,7 +137,7 @@ public class TextStickerTest {
         ColorPickerFragment picker = (ColorPickerFragment) backgrounds.getChildFragmentManager().findFragmentById(R.id.layout_color_picker_container);
         RecyclerView swatches = picker.getView().findViewById(R.id.rv_color_picker);
         clickItem(swatches, ((ColorAdapter) swatches.getAdapter()).getPaddingItems() + 3, 0);
-        assertEquals(Color.parseColor("#F44336"), text.x().getColor());
+        assertEquals(Color.parseColor("#F44336"), text.getTextPaint().getColor());
     }
 
     @Test
@@ -146,11 +146,11 @@ public class TextStickerTest {
         tab(TextEditorFragment.TAB_ADJUST);
         TextMoreAdjustFragment adjust = f.panel(TextMoreAdjustFragment.class);
         adjust.onProgressChanged((DiscreteSeekBar) adjust.getView().findViewById(R.id.sb_size_text), 40, true);
-        assertEquals(40, text.v());
+        assertEquals(40, text.getMaxTextSize());
         adjust.onProgressChanged((DiscreteSeekBar) adjust.getView().findViewById(R.id.sb_padding_text), 10, true);
-        assertEquals(8f, text.s(), 0.01f);
+        assertEquals(8f, text.getLineSpacingExtra(), 0.01f);
         // selecting the text again puts its size back on the size bar
-        f.touch(text.m());
+        f.touch(text.getMappedCenterPoint());
         assertEquals(40, ((DiscreteSeekBar) adjust.getView().findViewById(R.id.sb_size_text)).getProgress());
 
         adjust.getView().findViewById(R.id.ic_left_alignment).performClick();
@@ -167,11 +167,11 @@ public class TextStickerTest {
         tab(TextEditorFragment.TAB_SETTINGS);
         ToolFragment2 strip = f.panel(ToolFragment2.class);
         RecyclerView tools = strip.getView().findViewById(R.id.recyclerview);
-        PointF c = text.m();
+        PointF c = text.getMappedCenterPoint();
         clickItem(tools, strip.TOOL_ARROW_UP, 0);
         clickItem(tools, strip.TOOL_ARROW_RIGHT, 0);
-        assertEquals(c.x + 5, text.m().x, 0.01f);
-        assertEquals(c.y - 5, text.m().y, 0.01f);
+        assertEquals(c.x + 5, text.getMappedCenterPoint().x, 0.01f);
+        assertEquals(c.y - 5, text.getMappedCenterPoint().y, 0.01f);
         float size = scale(text);
         clickItem(tools, strip.TOOL_ZOOM_IN, 0);
         assertEquals(size * 1.1f, scale(text), 0.001f);
@@ -184,7 +184,7 @@ public class TextStickerTest {
         DiscreteSeekBar bar = opacity.getView().findViewById(R.id.seekbar);
         assertEquals(255, bar.getProgress());
         new OpacityProgressListener(opacity).onProgressChanged(bar, 100, true);
-        assertEquals(100, text.a());
+        assertEquals(100, text.getAlpha());
         // the extra tab opens the same panel from any other tab
         tab(TextEditorFragment.TAB_FONT);
         editorPanel().selectExtraTab();
