@@ -25,7 +25,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
      */
     private int borderColor = Color.rgb(0, 235, 232);
     private Context context;
-    private ArrayList<dallavan.com.lib_filter.filter.gpu.u> overlays = new ArrayList();
+    private ArrayList<dallavan.com.lib_filter.filter.gpu.OverlayFilter> overlays = new ArrayList();
     OnOverlaySelectedListener selectionListener = null;
     int selectedPosition = 0;
 
@@ -44,7 +44,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
         void onOverlaySelected(int oldPosition, int newPosition);
     }
 
-    public OverlayAdapter(Context context, ArrayList<dallavan.com.lib_filter.filter.gpu.u> overlayFilters) {
+    public OverlayAdapter(Context context, ArrayList<dallavan.com.lib_filter.filter.gpu.OverlayFilter> overlayFilters) {
         this.context = context;
         // The given list is used as is, not copied, so later changes to it appear after the next
         // notify.
@@ -72,7 +72,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
     }
 
     public void onBindViewHolder(OverlayViewHolder holder, int position) {
-        Bitmap overlayBitmap = ((dallavan.com.lib_filter.filter.gpu.u) overlays.get(position)).b();
+        Bitmap overlayBitmap = ((dallavan.com.lib_filter.filter.gpu.OverlayFilter) overlays.get(position)).getBitmap();
         holder.image.setImageBitmap(overlayBitmap);
         // The border bitmap is decoded from resources on every bind, including rows that don't
         // show it.

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import dallavan.com.lib_filter.filter.FilterTask;
-import dallavan.com.lib_filter.filter.gpu.u;
+import dallavan.com.lib_filter.filter.gpu.OverlayFilter;
 
 /**
  * The texture / noise overlay screen (a Fragment despite its name). Argument "overlay" is
@@ -31,7 +31,7 @@ public class ImageEditActivity extends Fragment implements OverlayAdapter.OnOver
     private OverlayListener listener;
     private Bitmap sourceBitmap;
     private Bitmap resultBitmap;
-    private ArrayList<u> overlays = new ArrayList<>();
+    private ArrayList<OverlayFilter> overlays = new ArrayList<>();
     private ImageView preview;
 
     public interface OverlayListener {
@@ -80,7 +80,7 @@ public class ImageEditActivity extends Fragment implements OverlayAdapter.OnOver
         try {
             for (String name : getContext().getAssets().list(folder)) {
                 try (InputStream in = getContext().getAssets().open(folder + "/" + name)) {
-                    overlays.add(new u(BitmapFactory.decodeStream(in)));
+                    overlays.add(new OverlayFilter(BitmapFactory.decodeStream(in)));
                 }
             }
         } catch (IOException e) {
