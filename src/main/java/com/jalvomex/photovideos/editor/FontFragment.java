@@ -59,7 +59,7 @@ public class FontFragment extends ToolFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setOnClickListener(new NoOpClickListener2(this));
+        view.setOnClickListener(new FontNoOpClickListener(this));
         List<FontSource> fonts = new ArrayList<>();
         fonts.add(new FontSource(null));
         File[] files = new File(DEVICE_FONTS).listFiles();

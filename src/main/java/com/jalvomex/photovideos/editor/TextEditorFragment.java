@@ -30,7 +30,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
         TabLayout.OnTabSelectedListener,
         FontFragment.FontListener,
         TextMoreAdjustFragment.TextAdjustListener,
-        ToolFragment2.ToolListener,
+        StickerToolsFragment.ToolListener,
         BackgroundFragment.BackgroundListener,
         SeekBarFragment.OnValueChangeListener {
 
@@ -354,7 +354,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
         adjustFragment = TextMoreAdjustFragment.newInstance(mode).setListener(this);
 
-        shadowFragment = new ToolFragment2().setListener(this);
+        shadowFragment = new StickerToolsFragment().setListener(this);
 
         settingsFragment = new SeekBarFragment().setListener(this);
 

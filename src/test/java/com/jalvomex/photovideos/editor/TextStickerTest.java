@@ -165,7 +165,7 @@ public class TextStickerTest {
     public void theSettingsStripMovesTurnsZoomsAndFadesThenTheEditorCloses() {
         addText("Hi");
         tab(TextEditorFragment.TAB_SETTINGS);
-        ToolFragment2 strip = f.panel(ToolFragment2.class);
+        StickerToolsFragment strip = f.panel(StickerToolsFragment.class);
         RecyclerView tools = strip.getView().findViewById(R.id.recyclerview);
         PointF c = text.getMappedCenterPoint();
         clickItem(tools, strip.TOOL_ARROW_UP, 0);

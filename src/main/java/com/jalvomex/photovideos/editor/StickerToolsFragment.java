@@ -18,7 +18,7 @@ import java.util.List;
  * Horizontal strip of edit tools. The list position of a click decides which listener callback
  * runs.
  */
-public class ToolFragment2 extends ToolFragment implements StickerEventAdapter.OnStickerClickListener {
+public class StickerToolsFragment extends ToolFragment implements StickerEventAdapter.OnStickerClickListener {
 
     private List<Integer> items = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class ToolFragment2 extends ToolFragment implements StickerEventAdapter.O
         }
     }
 
-    public ToolFragment2 setListener(ToolListener l) {
+    public StickerToolsFragment setListener(ToolListener l) {
         this.listener = l;
         return this;
     }

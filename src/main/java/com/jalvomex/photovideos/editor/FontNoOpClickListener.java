@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for FontFragment that takes clicks and has no effect.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class FontNoOpClickListener implements View.OnClickListener {
     final FontFragment owner;
 
-    NoOpClickListener2(FontFragment owner) {
+    FontNoOpClickListener(FontFragment owner) {
         this.owner = owner;
     }
 
