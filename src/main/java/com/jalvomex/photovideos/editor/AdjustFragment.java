@@ -123,13 +123,13 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
                 applySharpness(progress);
                 return;
             case 4:
-                applySaturation(progress);
+                applyExposure(progress);
                 return;
             case 5:
-                applyVibrance(progress);
+                applyHighlights(progress);
                 return;
             case 6:
-                applyHue(progress);
+                applyGrain(progress);
                 return;
             case 7:
                 applyVignette(progress);
@@ -326,7 +326,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     /**
      * Find-or-add on ExposureFilter, fed by FilterRanges.exposure.
      */
-    private void applySaturation(int progress) {
+    private void applyExposure(int progress) {
 
         float f = FilterRanges.exposure(progress);
 
@@ -351,7 +351,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     /**
      * Find-or-add on GrainFilter. The second constructor argument is fixed at 1.0f.
      */
-    private void applyHue(int progress) {
+    private void applyGrain(int progress) {
 
         float f = FilterRanges.grain(progress);
 
@@ -373,7 +373,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
         gpuImageView.requestRender();
     }
 
-    private void applyTemperature(int progress) {
+    private void applyHue(int progress) {
 
         float f = FilterRanges.hue(progress);
 
@@ -488,7 +488,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
     /**
      * Find-or-add on HighlightsFilter. The other two constructor arguments are fixed at 1.0f.
      */
-    protected void applyVibrance(int progress) {
+    protected void applyHighlights(int progress) {
         float f = FilterRanges.highlights(progress);
 
         Boolean exist = false;
