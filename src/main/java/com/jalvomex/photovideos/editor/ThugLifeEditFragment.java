@@ -148,9 +148,9 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             return null;
         }
 
-        File file2 = new File(file);
+        File imageFile = new File(file);
         Bitmap bitmap = null;
-        if (file2.exists()) {
+        if (imageFile.exists()) {
             try {
                 bitmap = BitmapUtil.decodeSampledBitmap(file, AudioUtils.getScreenSize(getActivity())[0], findView(R.id.container_fragment_thug_life).getHeight() - findView(R.id.menu_top).getHeight() - findView(R.id.overlay_menu).getHeight() - findView(R.id.container_menu_bottom).getHeight());
             } catch (NullPointerException e) {
@@ -427,20 +427,20 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      * An existing editor is shown again and refreshed from the sticker. adjustAlphaValue is only
      * used when no editor exists yet. With no sticker, the editor resets to 0 and 255.
      */
-    public void showTextEditor(int adjustAlphaValue, TextSticker f) {
+    public void showTextEditor(int adjustAlphaValue, TextSticker textSticker) {
 
 
-        FragmentManager beginTransaction = getFragmentManager();
-        Fragment textEditorFragment = beginTransaction.findFragmentByTag(TEXT_EDITOR_TAG);
+        FragmentManager fragmentManager = getFragmentManager();
+        Fragment textEditorFragment = fragmentManager.findFragmentByTag(TEXT_EDITOR_TAG);
         if (textEditorFragment instanceof TextEditorFragment) {
-            FragmentTransaction transaction = beginTransaction.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             transaction.show(textEditorFragment);
             transaction.commit();
-            if (f != null) {
-                ((TextEditorFragment) textEditorFragment).notifyAdjustChanged((int) f.getLineSpacingExtra());
-                ((TextEditorFragment) textEditorFragment).notifyExtraChanged(f.getAlpha());
-                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha(f.getMaxTextSize());
+            if (textSticker != null) {
+                ((TextEditorFragment) textEditorFragment).notifyAdjustChanged((int) textSticker.getLineSpacingExtra());
+                ((TextEditorFragment) textEditorFragment).notifyExtraChanged(textSticker.getAlpha());
+                ((TextEditorFragment) textEditorFragment).notifyAdjustAlpha(textSticker.getMaxTextSize());
             } else {
                 ((TextEditorFragment) textEditorFragment).notifyAdjustChanged(0);
                 ((TextEditorFragment) textEditorFragment).notifyExtraChanged(255);
@@ -512,26 +512,25 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                 if (rotation != 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i;
-                        if (i2 < stickerView.getStickerCount()) {
-                            Sticker m = stickerView.getSticker(i2);
+                        if (i < stickerView.getStickerCount()) {
+                            Sticker sticker = stickerView.getSticker(i);
                             if (rotation % 360.0f == 90.0f) {
-                                m.getMatrix().postRotate(-rotation, pivotY, pivotY);
+                                sticker.getMatrix().postRotate(-rotation, pivotY, pivotY);
                             } else if (rotation % 360.0f == 180.0f) {
-                                m.getMatrix().postRotate(-rotation, pivotX, pivotY);
+                                sticker.getMatrix().postRotate(-rotation, pivotX, pivotY);
                             } else if (rotation % 360.0f == -90.0f) {
-                                m.getMatrix().postRotate(-rotation, pivotX, pivotX);
+                                sticker.getMatrix().postRotate(-rotation, pivotX, pivotX);
                             } else if (rotation % 360.0f == -180.0f) {
-                                m.getMatrix().postRotate(-rotation, pivotX, pivotY);
+                                sticker.getMatrix().postRotate(-rotation, pivotX, pivotY);
                             } else if (rotation % 360.0f == 270.0f) {
-                                m.getMatrix().postRotate(90, pivotX, pivotX);
+                                sticker.getMatrix().postRotate(90, pivotX, pivotX);
                             } else if (rotation % 360.0f == -270.0f) {
-                                m.getMatrix().postRotate(-90, pivotY, pivotY);
+                                sticker.getMatrix().postRotate(-90, pivotY, pivotY);
                             }
 
 
                             stickerView.invalidate();
-                            i = i2 + 1;
+                            i++;
                         } else {
                             // The reset only runs after every sticker has been visited, so a
                             // second undo tap does not rotate the stickers again.
@@ -553,17 +552,17 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Bottom menus are popped before the save starts. When an edit-icon menu sits on a
                 // StickerFragment, both entries are removed.
-                Fragment fragment2 = getFragmentManager().findFragmentById(R.id.container_menu_bottom);
-                if (fragment2 instanceof OpacityFragment) {
+                Fragment bottomFragment = getFragmentManager().findFragmentById(R.id.container_menu_bottom);
+                if (bottomFragment instanceof OpacityFragment) {
                     Logger.log("binnnnn1");
                     getFragmentManager().popBackStack();
-                } else if (fragment2 instanceof MenuEditIconFragment) {
+                } else if (bottomFragment instanceof MenuEditIconFragment) {
                     Logger.log("binnnnn2");
                     getFragmentManager().popBackStackImmediate();
                     if(getFragmentManager().findFragmentById(R.id.container_menu_bottom)instanceof StickerFragment){
                         getFragmentManager().popBackStack();
                     }
-                } else if (fragment2 instanceof StickerFragment) {
+                } else if (bottomFragment instanceof StickerFragment) {
                     getFragmentManager().popBackStack();
                     Logger.log("binnnnn4");
                 }
@@ -790,8 +789,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         busy = false;
         BitmapCache.put("dallavan.com.thuglifephoto.FILE_IMAGE_CACHE", captureBackground());
         int divH = screenH - findView(R.id.menu_top).getHeight() - findView(R.id.menu_bottom).getHeight() - findView(R.id.content_menu_icThugLife).getHeight();
-        Bitmap b = BitmapUtil.resizeBitmap(bitmap, screenW, screenW);
-        backgroundImage.setImageBitmap(b);
+        Bitmap scaled = BitmapUtil.resizeBitmap(bitmap, screenW, screenW);
+        backgroundImage.setImageBitmap(scaled);
         // The pivots are read after the new bitmap is set, and btn_repeat reuses them. Undo is
         // therefore measured against the view as it was after this edit.
         pivotX = backgroundImage.getPivotX();
@@ -800,20 +799,20 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
         // kept in the rotation field so btn_repeat can turn them back. The float remainders are
         // matched exactly, so only whole quarter turns move the stickers.
         for (int i = 0; i < stickerView.getStickerCount(); i++) {
-            Sticker m = stickerView.getSticker(i);
-            float v = rotation % 360f;
-            if (v == 90f) {
-                m.getMatrix().postRotate(rotation, pivotY, pivotY);
-            } else if (v == 180f) {
-                m.getMatrix().postRotate(rotation, pivotX, pivotY);
-            } else if (v == -90f) {
-                m.getMatrix().postRotate(rotation, pivotX, pivotX);
-            } else if (v == -180f) {
-                m.getMatrix().postRotate(rotation, pivotX, pivotY);
-            } else if (v == 270f) {
-                m.getMatrix().postRotate(-90f, pivotX, pivotX);
-            } else if (v == -270f) {
-                m.getMatrix().postRotate(90, pivotY, pivotY);
+            Sticker sticker = stickerView.getSticker(i);
+            float angle = rotation % 360f;
+            if (angle == 90f) {
+                sticker.getMatrix().postRotate(rotation, pivotY, pivotY);
+            } else if (angle == 180f) {
+                sticker.getMatrix().postRotate(rotation, pivotX, pivotY);
+            } else if (angle == -90f) {
+                sticker.getMatrix().postRotate(rotation, pivotX, pivotX);
+            } else if (angle == -180f) {
+                sticker.getMatrix().postRotate(rotation, pivotX, pivotY);
+            } else if (angle == 270f) {
+                sticker.getMatrix().postRotate(-90f, pivotX, pivotX);
+            } else if (angle == -270f) {
+                sticker.getMatrix().postRotate(90, pivotY, pivotY);
             }
 
             stickerView.invalidate();
@@ -1126,8 +1125,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             getFragmentManager().findFragmentByTag(TEXT_EDITOR_TAG);
-            TextSticker f2 = (TextSticker) sticker;
-            showTextEditor(f2.getMaxTextSize(), f2);
+            TextSticker textSticker = (TextSticker) sticker;
+            showTextEditor(textSticker.getMaxTextSize(), textSticker);
             setIconsVisible(true);
             selectedSticker = sticker;
             if ((getFragmentManager().findFragmentById(R.id.container_menu_bottom) instanceof MenuEditIconFragment)) {
