@@ -172,19 +172,19 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
                 break;
             case 2:
                 rotateLeftIcon.setImageResource(R.drawable.ic_edit_rotate1_press);
-                handler.postDelayed(new Rotate1IconUpdater(this), 100);
+                handler.postDelayed(new RotateLeftIconUpdater(this), 100);
                 break;
             case 3:
                 rotateRightIcon.setImageResource(R.drawable.ic_edit_rotate2_press);
-                handler.postDelayed(new Rotate2IconUpdater(this), 100);
+                handler.postDelayed(new RotateRightIconUpdater(this), 100);
                 break;
             case 4:
                 flipHorizontalIcon.setImageResource(R.drawable.ic_edit_flip1_press);
-                handler.postDelayed(new Flip1IconUpdater(this), 100);
+                handler.postDelayed(new FlipHorizontalIconUpdater(this), 100);
                 break;
             case 5:
                 flipVerticalIcon.setImageResource(R.drawable.ic_edit_flip2_press);
-                handler.postDelayed(new Flip2IconUpdater(this), 100);
+                handler.postDelayed(new FlipVerticalIconUpdater(this), 100);
                 break;
         }
     }

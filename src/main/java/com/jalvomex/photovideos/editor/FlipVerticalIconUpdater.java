@@ -5,10 +5,10 @@ import com.jalvomex.photovideos.R;
 /**
  * Sets the vertical-flip button back to ic_edit_flip2. View calls need the UI thread.
  */
-class Flip2IconUpdater implements Runnable {
+class FlipVerticalIconUpdater implements Runnable {
     final CropRotateFragment owner;
 
-    Flip2IconUpdater(CropRotateFragment fragment) {
+    FlipVerticalIconUpdater(CropRotateFragment fragment) {
         owner = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.jalvomex.photovideos.R;
 /**
  * Sets the rotate-right button back to ic_edit_rotate2. View calls need the UI thread.
  */
-class Rotate2IconUpdater implements Runnable {
+class RotateRightIconUpdater implements Runnable {
     final CropRotateFragment owner;
 
-    Rotate2IconUpdater(CropRotateFragment fragment) {
+    RotateRightIconUpdater(CropRotateFragment fragment) {
         owner = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.jalvomex.photovideos.R;
 /**
  * Sets the horizontal-flip button back to ic_edit_flip1. View calls need the UI thread.
  */
-class Flip1IconUpdater implements Runnable {
+class FlipHorizontalIconUpdater implements Runnable {
     final CropRotateFragment owner;
 
-    Flip1IconUpdater(CropRotateFragment fragment) {
+    FlipHorizontalIconUpdater(CropRotateFragment fragment) {
         owner = fragment;
     }
 

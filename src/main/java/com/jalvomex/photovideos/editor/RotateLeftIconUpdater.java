@@ -5,10 +5,10 @@ import com.jalvomex.photovideos.R;
 /**
  * Sets the rotate-left button back to ic_edit_rotate1. View calls need the UI thread.
  */
-class Rotate1IconUpdater implements Runnable {
+class RotateLeftIconUpdater implements Runnable {
     final CropRotateFragment owner;
 
-    Rotate1IconUpdater(CropRotateFragment fragment) {
+    RotateLeftIconUpdater(CropRotateFragment fragment) {
         owner = fragment;
     }
 
