@@ -26,8 +26,8 @@ public class StickerToolsFragment extends ToolFragment implements StickerEventAd
      * These constants are list positions and must match the order of toolIcons: opacity at 0,
      * rotations at 1–2, arrows at 3–6, zoom at 7–8.
      */
-    public final int TOOL_ROTATE_1 = 1;
-    public final int TOOL_ROTATE_2 = 2;
+    public final int TOOL_ROTATE_LEFT = 1;
+    public final int TOOL_ROTATE_RIGHT = 2;
     public final int TOOL_ARROW_UP = 3;
     public final int TOOL_ARROW_DOWN = 4;
     public final int TOOL_ARROW_LEFT = 5;
@@ -98,11 +98,11 @@ public class StickerToolsFragment extends ToolFragment implements StickerEventAd
             case TOOL_OPACITY:
                 listener.onOpacitySelected(position);
                 break;
-            case TOOL_ROTATE_1:
-                listener.onRotate1Selected(position);
+            case TOOL_ROTATE_LEFT:
+                listener.onRotateLeftSelected(position);
                 break;
-            case TOOL_ROTATE_2:
-                listener.onRotate2Selected(position);
+            case TOOL_ROTATE_RIGHT:
+                listener.onRotateRightSelected(position);
                 break;
             case TOOL_ARROW_UP:
                 listener.onArrowUpSelected(position);
@@ -134,9 +134,9 @@ public class StickerToolsFragment extends ToolFragment implements StickerEventAd
     public interface ToolListener {
         void onOpacitySelected(int val);
 
-        void onRotate1Selected(int val);
+        void onRotateLeftSelected(int val);
 
-        void onRotate2Selected(int val);
+        void onRotateRightSelected(int val);
 
         void onArrowUpSelected(int val);
 

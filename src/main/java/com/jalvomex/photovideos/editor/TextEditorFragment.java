@@ -125,15 +125,15 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     }
 
     @Override
-    public void onZoomInSelected(int alpha) {
+    public void onZoomInSelected(int position) {
 
-        if (listener != null) listener.onGrow(alpha);
+        if (listener != null) listener.onGrow(position);
     }
 
     @Override
-    public void onArrowUpSelected(int alpha) {
+    public void onArrowUpSelected(int position) {
 
-        if (listener != null) listener.onMoveUp(alpha);
+        if (listener != null) listener.onMoveUp(position);
     }
 
     @Override
@@ -143,21 +143,21 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     }
 
     @Override
-    public void onArrowRightSelected(int alpha) {
+    public void onArrowRightSelected(int position) {
 
-        if (listener != null) listener.onMoveRight(alpha);
+        if (listener != null) listener.onMoveRight(position);
     }
 
     @Override
-    public void onZoomOutSelected(int alpha) {
+    public void onZoomOutSelected(int position) {
 
-        if (listener != null) listener.onShrink(alpha);
+        if (listener != null) listener.onShrink(position);
     }
 
     @Override
-    public void onRotate1Selected(int alpha) {
+    public void onRotateLeftSelected(int position) {
 
-        if (listener != null) listener.onRotateCounterClockwise(alpha);
+        if (listener != null) listener.onRotateCounterClockwise(position);
     }
 
     @Override
@@ -168,15 +168,15 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
 
     @Override
-    public void onArrowDownSelected(int alpha) {
+    public void onArrowDownSelected(int position) {
 
-        if (listener != null) listener.onMoveDown(alpha);
+        if (listener != null) listener.onMoveDown(position);
     }
 
     @Override
-    public void onArrowLeftSelected(int alpha) {
+    public void onArrowLeftSelected(int position) {
 
-        if (listener != null) listener.onMoveLeft(alpha);
+        if (listener != null) listener.onMoveLeft(position);
     }
 
     @Override
@@ -481,9 +481,9 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     }
 
     @Override
-    public void onRotate2Selected(int progress) {
+    public void onRotateRightSelected(int position) {
 
-        if (listener != null) listener.onRotateClockwise(progress);
+        if (listener != null) listener.onRotateClockwise(position);
     }
 
     /**

@@ -175,7 +175,7 @@ public class TextStickerTest {
         float size = scale(text);
         clickItem(tools, strip.TOOL_ZOOM_IN, 0);
         assertEquals(size * 1.1f, scale(text), 0.001f);
-        clickItem(tools, strip.TOOL_ROTATE_1, 0);
+        clickItem(tools, strip.TOOL_ROTATE_LEFT, 0);
         assertEquals(-5f, angle(text), 0.01f);
 
         clickItem(tools, strip.TOOL_OPACITY, 0);
