@@ -30,7 +30,7 @@ public abstract class ToolFragment extends Fragment {
 
     @Override
     public void onAttach(Context activity) {
-        super.onAttach((Context) activity);
+        super.onAttach(activity);
         // The host must be a FragmentActivity, or this cast throws ClassCastException.
         this.activity = (FragmentActivity) activity;
     }
