@@ -201,7 +201,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        pageType = 4;
+        pageType = TYPE_TEXT_EDITOR;
         return inflater.inflate(R.layout.fragment_text_editor, container, false);
     }
 

@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentActivity;
 public class BaseFragment extends Fragment {
     private static final String TAG = "a";
 
-    public static final int TYPE_ONE    = 1;
-    public static final int TYPE_TWO    = 2;
-    public static final int TYPE_THREE  = 3;
-    public static final int TYPE_FOUR   = 4;
-    public static final int TYPE_FIVE   = 5;
-    public static final int TYPE_SIX    = 6;
+    public static final int TYPE_PIP_MENU = 1;
+    public static final int TYPE_PIP_LAYOUT = 2;
+    public static final int TYPE_TWO_LIST = 3;
+    public static final int TYPE_TEXT_EDITOR = 4;
+    public static final int TYPE_TRANSFORM_MENU = 5;
+    public static final int TYPE_OPACITY = 6;
 
     protected FragmentActivity activity;
     /**

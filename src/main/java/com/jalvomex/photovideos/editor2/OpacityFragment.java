@@ -27,7 +27,7 @@ public class OpacityFragment extends BaseFragment {
     @Nullable @Override
     public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState ) {
 
-        pageType = TYPE_SIX;
+        pageType = TYPE_OPACITY;
 
         return inflater.inflate( R.layout.my_seekbar, container, false );
     }

@@ -33,7 +33,7 @@ public class PipLayoutFragment extends BaseFragment {
 
     @Nullable @Override
     public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState ) {
-        pageType = BaseFragment.TYPE_TWO;
+        pageType = BaseFragment.TYPE_PIP_LAYOUT;
 
         return inflater.inflate( R.layout.fragment_recycerview, container, false );
     }

@@ -74,7 +74,7 @@ public class PipMenuFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        pageType = BaseFragment.TYPE_ONE;
+        pageType = BaseFragment.TYPE_PIP_MENU;
 
         return inflater.inflate(R.layout.fragment_pip_menu, container, false);
     }

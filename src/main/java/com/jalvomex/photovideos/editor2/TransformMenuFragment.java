@@ -23,16 +23,16 @@ public class TransformMenuFragment extends BaseFragment implements StickerEventA
      * These are final with constant initializers, which makes them compile-time constants. That
      * lets them be switch case labels even though they are not static.
      */
-    public final int ACTION_ONE     = 1;
-    public final int ACTION_TWO     = 2;
-    public final int ACTION_THREE   = 3;
-    public final int ACTION_FOUR    = 4;
-    public final int ACTION_FIVE    = 5;
-    public final int ACTION_SIX     = 6;
-    public final int ACTION_SEVEN   = 7;
-    public final int ACTION_EIGHT   = 8;
+    public final int ACTION_ROTATE_LEFT = 1;
+    public final int ACTION_ROTATE_RIGHT = 2;
+    public final int ACTION_MOVE_UP = 3;
+    public final int ACTION_MOVE_DOWN = 4;
+    public final int ACTION_MOVE_LEFT = 5;
+    public final int ACTION_MOVE_RIGHT = 6;
+    public final int ACTION_ZOOM_IN = 7;
+    public final int ACTION_ZOOM_OUT = 8;
 
-    public final int ACTION_ZERO     = 0;
+    public final int ACTION_OPACITY = 0;
 
 
     /**
@@ -68,7 +68,7 @@ public class TransformMenuFragment extends BaseFragment implements StickerEventA
     @Nullable @Override
     public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container,
                               @Nullable Bundle savedInstanceState) {
-        pageType = TYPE_FIVE;
+        pageType = TYPE_TRANSFORM_MENU;
 
         return inflater.inflate( R.layout.fragment_recycerview, container, false );
     }
@@ -85,31 +85,31 @@ public class TransformMenuFragment extends BaseFragment implements StickerEventA
         // Each listener method receives the raw position. Positions above 8 fall through without a
         // call.
         switch (position) {
-            case ACTION_ONE:
+            case ACTION_ROTATE_LEFT:
                 listener.onRotateLeft(position);
                 break;
-            case ACTION_TWO:
+            case ACTION_ROTATE_RIGHT:
                 listener.onRotateRight(position);
                 break;
-            case ACTION_THREE:
+            case ACTION_MOVE_UP:
                 listener.onMoveUp(position);
                 break;
-            case ACTION_FOUR:
+            case ACTION_MOVE_DOWN:
                 listener.onMoveDown(position);
                 break;
-            case ACTION_FIVE:
+            case ACTION_MOVE_LEFT:
                 listener.onMoveLeft(position);
                 break;
-            case ACTION_SIX:
+            case ACTION_MOVE_RIGHT:
                 listener.onMoveRight(position);
                 break;
-            case ACTION_SEVEN:
+            case ACTION_ZOOM_IN:
                 listener.onZoomIn(position);
                 break;
-            case ACTION_EIGHT:
+            case ACTION_ZOOM_OUT:
                 listener.onZoomOut(position);
                 break;
-            case ACTION_ZERO:
+            case ACTION_OPACITY:
                 listener.onOpacityClick(position);
                 break;
         }

@@ -38,7 +38,7 @@ public class TwoListFragment extends BaseFragment {
     @Nullable @Override
     public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState ) {
 
-        pageType = TYPE_THREE;
+        pageType = TYPE_TWO_LIST;
 
         return inflater.inflate( R.layout.fragment_two_list, container, false );
     }
