@@ -66,7 +66,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     private ToolFragment adjustFragment;
 
 
-    private ToolFragment shadowFragment;
+    private ToolFragment toolsFragment;
 
     private ToolFragment settingsFragment;
 
@@ -354,7 +354,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
         adjustFragment = TextMoreAdjustFragment.newInstance(mode).setListener(this);
 
-        shadowFragment = new StickerToolsFragment().setListener(this);
+        toolsFragment = new StickerToolsFragment().setListener(this);
 
         settingsFragment = new SeekBarFragment().setListener(this);
 
@@ -375,7 +375,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
         // Each add is its own commit and runs asynchronously, in this order.
         addFragment(fragmentManager, fontFragment);
         addFragment(fragmentManager, adjustFragment);
-        addFragment(fragmentManager, shadowFragment);
+        addFragment(fragmentManager, toolsFragment);
         addFragment(fragmentManager, settingsFragment);
 
         // Font is the panel shown first.
@@ -433,7 +433,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
         hideFragment(fragmentManager, fontFragment);
         hideFragment(fragmentManager, backgroundFragment);
         hideFragment(fragmentManager, adjustFragment);
-        hideFragment(fragmentManager, shadowFragment);
+        hideFragment(fragmentManager, toolsFragment);
         hideFragment(fragmentManager, settingsFragment);
     }
 
@@ -444,7 +444,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     }
 
     /**
-     * TAB_SETTINGS shows shadowFragment, and TAB_EXTRA shows settingsFragment. Any other index
+     * TAB_SETTINGS shows toolsFragment, and TAB_EXTRA shows settingsFragment. Any other index
      * does nothing.
      */
     private void setTabVisible(int index, boolean isVisible) {
@@ -464,7 +464,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
                 break;
 
             case TAB_SETTINGS:
-                setFragmentVisible(shadowFragment, isVisible);
+                setFragmentVisible(toolsFragment, isVisible);
 
                 break;
 
@@ -538,7 +538,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
     public void showSettingsTab() {
 
         setFragmentVisible(settingsFragment, false);
-        setFragmentVisible(shadowFragment, true);
+        setFragmentVisible(toolsFragment, true);
         currentTab = TAB_SETTINGS;
     }
 
