@@ -300,7 +300,7 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onGrow(int progress) {
         if (selectedSticker instanceof TextSticker) {
-            // Scaling is about the point from m(), so the sticker keeps its place while it grows.
+            // Scaling is about the mapped centre, so the sticker keeps its place while it grows.
             selectedSticker.getMatrix().postScale(1.1f, 1.1f, selectedSticker.getMappedCenterPoint().x, selectedSticker.getMappedCenterPoint().y);
             stickerView.invalidate();
         }
@@ -678,8 +678,8 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
             // of one line.
             paint.getTextBounds("aaa", 0, 2, rect);
             float h = rect.height();
-            // emptySpace is j() minus the height of all lines. It is then split among the
-            // numberLine + 1 gaps around them. With j() = 200, three lines and h = 20, emptySpace
+            // emptySpace is the sticker height minus the height of all lines. It is then split among the
+            // numberLine + 1 gaps around them. With a height of 200, three lines and h = 20, emptySpace
             // is 140 and each gap is 35.
             float emptySpace = ((TextSticker) selectedSticker).getCurrentHeight() - numberLine * h;
             float maxExtraSpaceLine = (emptySpace * 1f) / (numberLine + 1);
