@@ -115,14 +115,14 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.OnColo
         recyclerView.setLayoutParams(mlp);
 
         // Background and preview take one swatch width so they line up with the centre slot.
-        ViewGroup.LayoutParams params1 = colorBackground.getLayoutParams();
-        params1.width = adapter.getItemWidth();
-        colorBackground.setLayoutParams(params1);
+        ViewGroup.LayoutParams backgroundParams = colorBackground.getLayoutParams();
+        backgroundParams.width = adapter.getItemWidth();
+        colorBackground.setLayoutParams(backgroundParams);
 
-        ViewGroup.LayoutParams params2 = colorPreview.getLayoutParams();
-        params2.width = adapter.getItemWidth();
-        params2.height = adapter.getItemWidth();
-        colorPreview.setLayoutParams(params2);
+        ViewGroup.LayoutParams previewParams = colorPreview.getLayoutParams();
+        previewParams.width = adapter.getItemWidth();
+        previewParams.height = adapter.getItemWidth();
+        colorPreview.setLayoutParams(previewParams);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -141,8 +141,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
         // Only the preview is scaled, with screen width as both bounds; bitmap keeps full
         // resolution.
-        Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
-        imageView.setImageBitmap(bitmap1);
+        Bitmap scaled = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
+        imageView.setImageBitmap(scaled);
         // The turn is already in bitmap, so save and crop apply an identity matrix.
         matrix.reset();
         matrix.set(matrix);
@@ -153,8 +153,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         matrix.postRotate(-90, bitmap.getWidth() / 2, this.bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
-        Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
-        imageView.setImageBitmap(bitmap1);
+        Bitmap scaled = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
+        imageView.setImageBitmap(scaled);
         matrix.reset();
         matrix.set(matrix);
     }
@@ -199,8 +199,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         matrix.postRotate(180, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
-        Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
-        imageView.setImageBitmap(bitmap1);
+        Bitmap scaled = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
+        imageView.setImageBitmap(scaled);
         matrix.reset();
         matrix.set(matrix);
     }
@@ -215,8 +215,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         matrix.postRotate(180, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
-        Bitmap bitmap1 = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
-        imageView.setImageBitmap(bitmap1);
+        Bitmap scaled = BitmapScaler.scale(bitmap, screenWidth, screenWidth);
+        imageView.setImageBitmap(scaled);
         matrix.reset();
         matrix.set(matrix);
     }
@@ -298,8 +298,8 @@ public class CropRotateFragment extends BaseFragment implements View.OnClickList
         getActivity().getSupportFragmentManager().popBackStack();
         this.bitmap = bitmap;
         int screenWidth = AudioUtils.getScreenSize(getActivity())[0];
-        Bitmap bitmap1 = BitmapScaler.scale(this.bitmap, screenWidth, screenWidth);
-        imageView.setImageBitmap(bitmap1);
+        Bitmap scaled = BitmapScaler.scale(this.bitmap, screenWidth, screenWidth);
+        imageView.setImageBitmap(scaled);
     }
 
     public Uri saveToGallery(Context context, Bitmap b) {

@@ -143,8 +143,7 @@ public class FlareFragment extends Fragment implements FlareView.SizeChangedList
                     if (dstImage != null && dstImage.isRecycled() == false) {
                         if( listener != null ) {
                             listener.onFlareSaved(dstImage );
-                            FragmentActivity activity2 = getActivity();
-                            activity2.getSupportFragmentManager().popBackStack();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
                 }

@@ -48,11 +48,11 @@ class StickerListener implements StickerView.OnStickerOperationListener {
         // For a TextSticker, either pops the icon menu or hides an open text editor. It always
         // returns before the bottom menu is shown.
         if (sticker instanceof TextSticker) {
-            Fragment fragment = outer.getFragmentManager().findFragmentByTag("ThugLifeTextEditorFragment");
-            Fragment fragment1 = outer.getFragmentManager().findFragmentById(R.id.container_menu_bottom);
-            if (fragment1 instanceof MenuEditIconFragment) {
+            Fragment textEditor = outer.getFragmentManager().findFragmentByTag(ThugLifeEditFragment.TEXT_EDITOR_TAG);
+            Fragment bottomFragment = outer.getFragmentManager().findFragmentById(R.id.container_menu_bottom);
+            if (bottomFragment instanceof MenuEditIconFragment) {
                 outer.getFragmentManager().popBackStack();
-            } else if (fragment instanceof TextEditorFragment) {
+            } else if (textEditor instanceof TextEditorFragment) {
                 outer.hideTextEditor();
                 return;
             }

@@ -184,7 +184,7 @@ public class TextEditorFragment extends com.jalvomex.photovideos.editor2.BaseFra
 
         if (view.getId() == R.id.btn_expand_text_editor) {
 
-            Fragment fragment = getFragmentManager().findFragmentByTag("ThugLifeTextEditorFragment");
+            Fragment fragment = getFragmentManager().findFragmentByTag(ThugLifeEditFragment.TEXT_EDITOR_TAG);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(
                     R.anim.enter_from_right,
