@@ -3,7 +3,7 @@ package com.dallavan.core;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Stand-in for the house ad library's banner loader: it loads no banner and leaves the container
@@ -14,7 +14,7 @@ public class AdBannerBuilder {
     public AdBannerBuilder(Activity activity, FrameLayout container) {
     }
 
-    public AdBannerBuilder setAdSize(d_2 size) {
+    public AdBannerBuilder setAdSize(AdSize size) {
         return this;
     }
 

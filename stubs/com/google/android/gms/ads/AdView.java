@@ -15,7 +15,7 @@ public class AdView extends View {
     /** The SDK's "no fill" error code. */
     private static final int ERROR_NO_FILL = 3;
 
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -30,14 +30,14 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a(ERROR_NO_FILL);
+                listener.onAdFailedToLoad(ERROR_NO_FILL);
             }
         });
     }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.dallavan.core.AdBannerBuilder;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.adapter.EditImageAdapter;
@@ -238,7 +238,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
     }
 
     private void setupBannerAd() {
-        new AdBannerBuilder(this, (FrameLayout) findViewById(R.id.fl_ad_banner)).setAdSize(d_2.c).setAdUnitId(getString(R.string.admob_banner_id)).load();
+        new AdBannerBuilder(this, (FrameLayout) findViewById(R.id.fl_ad_banner)).setAdSize(AdSize.LARGE_BANNER).setAdUnitId(getString(R.string.admob_banner_id)).load();
     }
 
     private void showConfirmDialog(@Nullable String title, @Nullable String message, @Nullable DialogInterface.OnClickListener positiveListener, @NonNull String positiveText, @Nullable DialogInterface.OnClickListener negativeListener, @NonNull String negativeText) {

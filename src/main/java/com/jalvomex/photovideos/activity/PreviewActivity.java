@@ -546,7 +546,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private void loadBannerAd() {
         FrameLayout loadBannerAd = (FrameLayout) findViewById(R.id.fl_ad_banner);
         new com.dallavan.core.AdBannerBuilder(this, loadBannerAd)
-                .setAdSize(com.google.android.gms.ads.d_2.c)
+                .setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
                 .setAdUnitId(getString(R.string.admob_banner_id))
                 .load();
     }

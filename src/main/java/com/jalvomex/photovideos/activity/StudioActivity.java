@@ -42,7 +42,7 @@ import android.widget.Toast;
 import com.dallavan.core.AdBannerBuilder;
 import com.dallavan.core.StoreUtils;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.adapter.StudioVideoAdapter;
 import com.jalvomex.photovideos.custom.WrapContentLinearLayoutManager;
@@ -210,7 +210,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     private void loadBannerAd() {
         FrameLayout adBannerLayout = (FrameLayout) findViewById(R.id.fl_ad_banner);
         new AdBannerBuilder(this, adBannerLayout)
-                .setAdSize(d_2.c)
+                .setAdSize(AdSize.LARGE_BANNER)
                 .setAdUnitId(getString(R.string.admob_banner_id))
                 .load();
     }

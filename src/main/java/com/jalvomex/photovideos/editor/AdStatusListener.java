@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Toggles owner.adView: a() hides it and logs "failed", and e() shows it and logs "onAdLoaded".
+ * Toggles owner.adView: onAdFailedToLoad() hides it and logs "failed", and onAdLoaded() shows it and logs "onAdLoaded".
  */
-class AdStatusListener extends com.google.android.gms.ads.a_2 {
+class AdStatusListener extends com.google.android.gms.ads.AdListener {
     final CropRotateFragment owner;
 
     AdStatusListener(CropRotateFragment owner) {
@@ -14,15 +14,15 @@ class AdStatusListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.e("xxxx", "failed");
         this.owner.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("xxxx", "onAdLoaded");
         this.owner.adView.setVisibility(View.VISIBLE);
     }
