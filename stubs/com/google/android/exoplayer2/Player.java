@@ -4,8 +4,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
- * Stand-in for ExoPlayer's Player: only its event listener, with the methods the app overrides
- * (a = onLoadingChanged, b = onShuffleModeEnabledChanged).
+ * Stand-in for ExoPlayer's Player: only its event listener, with the methods the app overrides.
  */
 public interface Player {
     interface EventListener {
@@ -13,13 +12,13 @@ public interface Player {
 
         void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
-        void a(boolean isLoading);
+        void onLoadingChanged(boolean isLoading);
 
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
         void onRepeatModeChanged(int repeatMode);
 
-        void b(boolean shuffleModeEnabled);
+        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
 
         void onPlayerError(ExoPlaybackException error);
 

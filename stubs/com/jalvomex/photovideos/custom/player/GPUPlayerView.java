@@ -3,14 +3,14 @@ package com.jalvomex.photovideos.custom.player;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.exoplayer2.N;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for the GPU video renderer view: a plain view that holds the player, the scale type
  * and the layout listener, and draws nothing.
  */
 public class GPUPlayerView extends View {
-    private N player;
+    private SimpleExoPlayer player;
     private LayoutModeListener listener;
     private PlayerScaleType playerScaleType = PlayerScaleType.RESIZE_FIT_WIDTH;
 
@@ -18,7 +18,7 @@ public class GPUPlayerView extends View {
         super(context);
     }
 
-    public GPUPlayerView setPlayer(N player) {
+    public GPUPlayerView setPlayer(SimpleExoPlayer player) {
         this.player = player;
         return this;
     }

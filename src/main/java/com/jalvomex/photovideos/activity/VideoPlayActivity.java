@@ -64,7 +64,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private View controlView;
     private FrameLayout nativeAdHolder;
     private Runnable progressTask = new VideoTimeUpdateRunnable(this);
-    com.google.android.exoplayer2.N player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // player is set to null so that pausePlayer and togglePlayback skip it after destruction.
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             player.release();
             player = null;
         }
@@ -195,7 +195,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             progressHandler.removeCallbacksAndMessages(null);
         }
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             playing = false;
             playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
         }
@@ -209,33 +209,33 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // This branch leaves the progress task queued. pausePlayer is the path that removes it.
         if (playing) {
             playing = !playing;
-            player.a(false);
+            player.setPlayWhenReady(false);
             playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
             showControls();
         } else {
             // Starting playback schedules both the controls hide and the progress tick.
             playing = !playing;
             playerView.onResume();
-            player.a(true);
+            player.setPlayWhenReady(true);
             playButton.setImageResource(R.drawable.ic_pause_black_24dp);
             scheduleControlsHide();
             scheduleProgressUpdate();
         }
     }
 
-    private void preparePlayer(String videoPath, float videoSpeed, boolean mute) {
+    private void preparePlayer(String videoPath, float volume, boolean playWhenReady) {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        com.google.android.exoplayer2.h.u bandwidthMeter = new com.google.android.exoplayer2.h.u();
-        com.google.android.exoplayer2.h.w dataSourceFactory = new com.google.android.exoplayer2.h.w(this,
-                com.google.android.exoplayer2.i.O.c(this, "Add Audio To Video"), bandwidthMeter);
-        com.google.android.exoplayer2.source.F audioSource = new com.google.android.exoplayer2.source.F.c_2
-                (dataSourceFactory).a(Uri.fromFile(new File(videoPath)));
-        player = com.google.android.exoplayer2.l.a(this, trackSelector);
-        player.a(audioSource);
-        player.a(videoSpeed);
-        player.a(mute);
-        this.player.a(new com.google.android.exoplayer2.B(1f));
-        this.player.b(new VideoPlayerEventListener(this));
+        com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                com.google.android.exoplayer2.util.Util.getUserAgent(this, "Add Audio To Video"), bandwidthMeter);
+        com.google.android.exoplayer2.source.ExtractorMediaSource audioSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory
+                (dataSourceFactory).createMediaSource(Uri.fromFile(new File(videoPath)));
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player.prepare(audioSource);
+        player.setVolume(volume);
+        player.setPlayWhenReady(playWhenReady);
+        this.player.setPlaybackParameters(new com.google.android.exoplayer2.PlaybackParameters(1f));
+        this.player.addListener(new VideoPlayerEventListener(this));
         // togglePlayback reposts this tick, and scheduleProgressUpdate removes the earlier one
         // first, so only one tick is queued.
         scheduleProgressUpdate();

@@ -50,7 +50,7 @@ class VideoPlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public void a(boolean value) {
+    public void onLoadingChanged(boolean value) {
     }
 
     @Override
@@ -65,7 +65,7 @@ class VideoPlayerEventListener implements Player.EventListener {
             this.activity.playing = false;
             this.activity.progressBar.setProgress(0);
             this.activity.player.seekTo(0L);
-            this.activity.player.a(false);
+            this.activity.player.setPlayWhenReady(false);
             this.activity.playButton.setImageResource(R.drawable.ic_play_arrow_black_24dp);
             // onPlaybackCompleted runs last, after the player and controls are already reset.
             this.activity.onPlaybackCompleted();
@@ -83,7 +83,7 @@ class VideoPlayerEventListener implements Player.EventListener {
     }
 
     @Override
-    public void b(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
 
     }
 

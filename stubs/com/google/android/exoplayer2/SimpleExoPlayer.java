@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.source.F;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's SimpleExoPlayer (shrunk name N): decodes no video. It reads the
+ * Stand-in for ExoPlayer's SimpleExoPlayer: decodes no video. It reads the
  * file's length, keeps the player's state (ready, playing, position, seek, end) on the clock and
  * reports it to its Player.EventListeners on the main thread. States: 1 idle, 2 buffering,
  * 3 ready, 4 ended.
  */
-public class N {
+public class SimpleExoPlayer {
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,11 +38,11 @@ public class N {
     private float speed = 1f;
     private float volume = 1f;
 
-    N(Context context) {
+    SimpleExoPlayer(Context context) {
     }
 
-    /** prepare: reads the length of the source's file, then becomes ready or reports an error. */
-    public void a(F source) {
+    /** Reads the length of the source's file, then becomes ready or reports an error. */
+    public void prepare(ExtractorMediaSource source) {
         setState(2);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String value = null;
@@ -78,13 +78,11 @@ public class N {
         setState(3);
     }
 
-    /** setVolume */
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
@@ -94,15 +92,13 @@ public class N {
         notifyState();
     }
 
-    /** setPlaybackParameters */
-    public void a(B parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         rebase();
         speed = parameters.speed;
         scheduleEnd();
     }
 
-    /** addListener */
-    public void b(Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 

@@ -1,8 +1,0 @@
-package com.google.android.exoplayer2.h;
-
-/**
- * Stand-in for ExoPlayer's DefaultBandwidthMeter (shrunk name h.u): the stand-in player
- * measures nothing.
- */
-public class u {
-}
