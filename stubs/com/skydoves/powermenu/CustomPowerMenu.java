@@ -1,7 +1,6 @@
 /*
  * Stand-in for PowerMenu (com.skydoves.powermenu): a popup list of items under an anchor view
- * that reports the clicked item to its listener. m() = isShowing, i(anchor) = show below the
- * anchor, e() = dismiss.
+ * that reports the clicked item to its listener.
  */
 package com.skydoves.powermenu;
 
@@ -21,7 +20,7 @@ public class CustomPowerMenu<T> {
     private final PopupWindow popup;
 
     private CustomPowerMenu(Builder<T> builder) {
-        final l<T> adapter = builder.adapter;
+        final MenuBaseAdapter<T> adapter = builder.adapter;
         final OnMenuItemClickListener<T> listener = builder.listener;
         ListView list = new ListView(builder.context);
         list.setAdapter(adapter);
@@ -29,7 +28,7 @@ public class CustomPowerMenu<T> {
             @Override
             @SuppressWarnings("unchecked")
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.a(position);
+                adapter.setSelectedPosition(position);
                 if (listener != null) {
                     listener.onItemClick(position, (T) adapter.getItem(position));
                 }
@@ -42,33 +41,33 @@ public class CustomPowerMenu<T> {
                 @Override
                 public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
-                        e();
+                        dismiss();
                     }
                 }
             });
         }
     }
 
-    public boolean m() {
+    public boolean isShowing() {
         return popup.isShowing();
     }
 
-    public void i(View anchor) {
+    public void showAsDropDown(View anchor) {
         popup.showAsDropDown(anchor);
     }
 
-    public void e() {
+    public void dismiss() {
         popup.dismiss();
     }
 
     public static class Builder<T> {
         private final Context context;
-        private final l<T> adapter;
+        private final MenuBaseAdapter<T> adapter;
         private OnMenuItemClickListener<T> listener;
         private LifecycleOwner lifecycleOwner;
         private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        public Builder(Context context, l<T> adapter) {
+        public Builder(Context context, MenuBaseAdapter<T> adapter) {
             this.context = context;
             this.adapter = adapter;
         }

@@ -16,6 +16,6 @@ class PowerMenuItemListener implements OnMenuItemClickListener<String> {
     public void onItemClick(int position, String item) {
         this.activity.frameStep = position;
         this.activity.resolutionText.setText(item);
-        this.activity.resolutionMenu.e();
+        this.activity.resolutionMenu.dismiss();
     }
 }

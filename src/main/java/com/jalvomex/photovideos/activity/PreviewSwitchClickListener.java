@@ -15,8 +15,8 @@ class PreviewSwitchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (!this.activity.resolutionMenu.m()) {
-            this.activity.resolutionMenu.i(this.view);
+        if (!this.activity.resolutionMenu.isShowing()) {
+            this.activity.resolutionMenu.showAsDropDown(this.view);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.jalvomex.photovideos.R;
 
-public class TitleMenuAdapter extends com.skydoves.powermenu.l<String> {
+public class TitleMenuAdapter extends com.skydoves.powermenu.MenuBaseAdapter<String> {
     @Override
-    public void a(int i) {
+    public void setSelectedPosition(int i) {
         notifyDataSetChanged();
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class l<T> extends BaseAdapter {
+public class MenuBaseAdapter<T> extends BaseAdapter {
     private final List<T> items = new ArrayList<>();
     private int selectedPosition = -1;
 
@@ -17,7 +17,7 @@ public class l<T> extends BaseAdapter {
     }
 
     /** Marks the item at position as the selected one. */
-    public void a(int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
     }
 
