@@ -12,11 +12,11 @@ import com.jalvomex.photovideos.service.ImageCreatorService;
  * Click handler for one theme tile; its position is fixed when the row is bound.
  */
 class ThemeClickListener implements View.OnClickListener {
-    final ThemeAdapter2 adapter;
+    final ThemeAdapter adapter;
     final int position;
 
-    ThemeClickListener(ThemeAdapter2 themeAdapter2, int position) {
-        adapter = themeAdapter2;
+    ThemeClickListener(ThemeAdapter themeAdapter, int position) {
+        adapter = themeAdapter;
         this.position = position;
     }
 

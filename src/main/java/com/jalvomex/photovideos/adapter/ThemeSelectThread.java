@@ -4,11 +4,11 @@ package com.jalvomex.photovideos.adapter;
  * Runs the call with the theme name off the calling thread.
  */
 class ThemeSelectThread extends Thread {
-    final ThemeAdapter2 adapter;
+    final ThemeAdapter adapter;
     final String themeName;
 
-    ThemeSelectThread(ThemeAdapter2 themeAdapter2, String themeName) {
-        adapter = themeAdapter2;
+    ThemeSelectThread(ThemeAdapter themeAdapter, String themeName) {
+        adapter = themeAdapter;
         this.themeName = themeName;
     }
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.activity.PreviewActivity;
-import com.jalvomex.photovideos.adapter.ThemeAdapter2;
+import com.jalvomex.photovideos.adapter.ThemeAdapter;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import core.video.slideshow.theme.ThemeType;
  */
 public class ThemeFragment extends BaseFragment {
 
-  private ThemeAdapter2 adapter;
+  private ThemeAdapter adapter;
   private PreviewActivity activity;
   MyApplication application;
   PreviewActivity previewActivity;
@@ -72,7 +72,7 @@ public class ThemeFragment extends BaseFragment {
   @Override
   public void onSetupViews() {
     application = MyApplication.getInstance();
-    adapter = new ThemeAdapter2(this.activity, new ThemeSelectHandler(this));
+    adapter = new ThemeAdapter(this.activity, new ThemeSelectHandler(this));
     themeList = (RecyclerView) findView(R.id.rv_themes);
     // One span with horizontal orientation gives a single scrolling row.
     themeList.setLayoutManager(new GridLayoutManager(getContext().getApplicationContext(), 1, RecyclerView.HORIZONTAL, false));

@@ -2,14 +2,14 @@ package com.jalvomex.photovideos.editor;
 
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.activity.PreviewActivity;
-import com.jalvomex.photovideos.adapter.ThemeAdapter2;
+import com.jalvomex.photovideos.adapter.ThemeAdapter;
 import com.jalvomex.photovideos.util.Logger;
 
 import java.util.ArrayList;
 
 import core.video.slideshow.theme.ThemeType;
 
-class ThemeSelectHandler implements ThemeAdapter2.ThemeSelectListener {
+class ThemeSelectHandler implements ThemeAdapter.ThemeSelectListener {
     final ThemeFragment owner;
 
     ThemeSelectHandler(ThemeFragment owner) {

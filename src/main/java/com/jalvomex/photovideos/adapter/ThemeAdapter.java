@@ -20,7 +20,7 @@ import core.video.slideshow.theme.ThemeType;
  * Theme picker built from every value of ThemeType, in declaration order; a click goes to the
  * listener.
  */
-public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewHolder> {
+public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
     PreviewActivity activity;
     MyApplication app = MyApplication.getInstance();
     private LayoutInflater inflater;
@@ -50,7 +50,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
 
     final ThemeSelectListener listener;
 
-    public ThemeAdapter2(PreviewActivity activity, ThemeSelectListener listener) {
+    public ThemeAdapter(PreviewActivity activity, ThemeSelectListener listener) {
         this.activity = activity;
         this.listener = listener;
         // The values are copied into a mutable list so themes can be indexed by adapter position.
