@@ -63,8 +63,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
-        ThemeType resolveInfo = (ThemeType) themes.get(position);
-        Glide.with(app).load(Integer.valueOf(resolveInfo.getThumbnail())).into(holder.thumb);
+        ThemeType themeType = themes.get(position);
+        Glide.with(app).load(Integer.valueOf(themeType.getThumbnail())).into(holder.thumb);
         // Each bind attaches a new click listener that carries this row's position.
         holder.thumb.setOnClickListener(new ThemeClickListener(this, position));
         // The selection mark follows the static PreviewActivity.sLastProgress, which
