@@ -67,7 +67,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private Toolbar toolbar;
     private SeekBar seekBar;
     private RelativeLayout view;
-    private ImageView result_image;
+    private ImageView frameImage;
     protected int unusedCounter;
     private TextView currenttime;
     private TextView timetext;
@@ -512,7 +512,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         currenttime = (TextView) findViewById(R.id.tvTime);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        result_image = (ImageView) findViewById(R.id.ivFrame);
+        frameImage = (ImageView) findViewById(R.id.ivFrame);
 
         loaderView = findViewById(R.id.flLoader);
 
@@ -680,7 +680,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         setActive(false);
     }
 
-    public int getThemeIndex() {
+    public int getFrame() {
         return app.getFrame();
     }
 
@@ -732,9 +732,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void setFrameResource(int resId) {
         // A value of -1 removes the frame overlay; any other value is loaded as a resource id.
         if (resId == -1) {
-            result_image.setImageDrawable(null);
+            frameImage.setImageDrawable(null);
         } else {
-            Glide.with(PreviewActivity.this).load(Integer.valueOf(resId)).into(result_image);
+            Glide.with(PreviewActivity.this).load(Integer.valueOf(resId)).into(frameImage);
         }
         frameResId = resId;
         app.setFrame(resId);

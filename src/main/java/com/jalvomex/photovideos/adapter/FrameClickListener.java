@@ -6,24 +6,24 @@ import com.jalvomex.photovideos.activity.PreviewActivity;
 
 class FrameClickListener implements View.OnClickListener {
     final FrameAdapter adapter;
+    final int frameId;
     final int position;
-    final int selected;
 
-    FrameClickListener(FrameAdapter frameAdapter, int i, int i2) {
+    FrameClickListener(FrameAdapter frameAdapter, int frameId, int position) {
         this.adapter = frameAdapter;
-        this.position = i;
-        this.selected = i2;
+        this.frameId = frameId;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        if (this.position != this.adapter.activity.getThemeIndex()) {
-            PreviewActivity.sLastFrameIndex = this.selected;
-            this.adapter.activity.setFrameResource(this.position);
-            if (this.position != -1) {
+        if (this.frameId != this.adapter.activity.getFrame()) {
+            PreviewActivity.sLastFrameIndex = this.position;
+            this.adapter.activity.setFrameResource(this.frameId);
+            if (this.frameId != -1) {
                 this.adapter.notifyItemChanged(this.adapter.selectedPosition);
-                this.adapter.notifyItemChanged(this.selected);
-                this.adapter.selectedPosition = this.selected;
+                this.adapter.notifyItemChanged(this.position);
+                this.adapter.selectedPosition = this.position;
             }
             this.adapter.notifyDataSetChanged();
         }
