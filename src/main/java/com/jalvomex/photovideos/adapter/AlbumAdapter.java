@@ -48,14 +48,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     }
 
     public interface AlbumSelectListener {
-        void onAlbumSelected(String str);
+        void onAlbumSelected(String folder);
     }
 
-    public AlbumAdapter(Context context2, ArrayList<String> arrayList) {
-        this.requestManager = Glide.with(context2);
-        this.folders = arrayList;
-        this.inflater = LayoutInflater.from(context2);
-        this.context = context2;
+    public AlbumAdapter(Context context, ArrayList<String> folders) {
+        this.requestManager = Glide.with(context);
+        this.folders = folders;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     public String getItem(int i) {
@@ -64,8 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
     @Override
     public int getItemCount() {
-        ArrayList<String> arrayList = this.folders;
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.folders == null || this.folders.size() <= 0) {
             return 0;
         }
         return this.folders.size();
@@ -80,26 +79,25 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         this.listener = albumSelectListener;
     }
 
-    public void setFolders(ArrayList<String> arrayList) {
+    public void setFolders(ArrayList<String> folders) {
         this.folders = new ArrayList<>();
-        this.folders = arrayList;
+        this.folders = folders;
         notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        String str = (String) getItem(i);
+        String folder = getItem(i);
         // The first image of the folder is used as the album cover
-        ImageItem imageItem = (ImageItem) this.app.getImagesInFolder(str).get(0);
+        ImageItem imageItem = this.app.getImagesInFolder(folder).get(0);
         albumViewHolder.nameView.setSelected(true);
         albumViewHolder.nameView.setText(imageItem.folderName);
-        TextView textView = albumViewHolder.countView;
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(this.app.getImagesInFolder(str).size());
-        textView.setText(sb.toString());
+        sb.append(this.app.getImagesInFolder(folder).size());
+        albumViewHolder.countView.setText(sb.toString());
         Glide.with(this.context).load(imageItem.path).into(albumViewHolder.thumbnail);
-        albumViewHolder.checkBox.setChecked(str.equals(this.app.getSelectedFolder()));
-        albumViewHolder.clickableView.setOnClickListener(new AlbumClickListener(this, str, imageItem, i));
+        albumViewHolder.checkBox.setChecked(folder.equals(this.app.getSelectedFolder()));
+        albumViewHolder.clickableView.setOnClickListener(new AlbumClickListener(this, folder, imageItem, i));
     }
 }

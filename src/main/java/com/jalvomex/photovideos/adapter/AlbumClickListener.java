@@ -10,11 +10,11 @@ class AlbumClickListener implements View.OnClickListener {
     final ImageItem firstImage;
     final int position;
 
-    AlbumClickListener(AlbumAdapter albumAdapter, String str, ImageItem imageItem, int i) {
+    AlbumClickListener(AlbumAdapter albumAdapter, String folder, ImageItem firstImage, int position) {
         this.adapter = albumAdapter;
-        this.folder = str;
-        this.firstImage = imageItem;
-        this.position = i;
+        this.folder = folder;
+        this.firstImage = firstImage;
+        this.position = position;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
     }
 
     public interface FlareSelectListener {
-        void onSelectionChanged(int i, int i2);
+        void onSelectionChanged(int previousPosition, int currentPosition);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
         return this.flares.size();
     }
 
-    public FlareAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
-        this.flares = arrayList;
+    public FlareAdapter(Context context, ArrayList<String> flares) {
+        this.context = context;
+        this.flares = flares;
     }
 
     @Override
@@ -65,15 +65,15 @@ public class FlareAdapter extends RecyclerView.Adapter<FlareAdapter.FlareViewHol
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.context));
         StringBuilder sb = new StringBuilder();
         sb.append("assets://");
-        sb.append((String) this.flares.get(i));
+        sb.append(this.flares.get(i));
         ImageLoader.getInstance().displayImage(sb.toString(), flareViewHolder.flareImage);
-        Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
+        Bitmap borderBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_border_layout);
         flareViewHolder.container.setOnClickListener(new FlareClickListener(this, i));
         if (i == this.selectedPosition) {
             flareViewHolder.flareImage.setBorderColor(this.borderColor);
             flareViewHolder.flareImage.setShowBorder(true);
             flareViewHolder.flareImage.setBorderWidth(1.0f);
-            flareViewHolder.flareImage.showBorderBitmap(true, decodeResource);
+            flareViewHolder.flareImage.showBorderBitmap(true, borderBitmap);
             return;
         }
         flareViewHolder.flareImage.setShowBorder(false);

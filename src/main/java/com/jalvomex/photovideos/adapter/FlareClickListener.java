@@ -6,17 +6,17 @@ class FlareClickListener implements View.OnClickListener {
     final FlareAdapter adapter;
     final int position;
 
-    FlareClickListener(FlareAdapter flareAdapter, int i) {
+    FlareClickListener(FlareAdapter flareAdapter, int position) {
         this.adapter = flareAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        int i = this.adapter.selectedPosition;
+        int previousPosition = this.adapter.selectedPosition;
         this.adapter.selectedPosition = this.position;
         if (this.adapter.listener != null) {
-            this.adapter.listener.onSelectionChanged(i, this.position);
+            this.adapter.listener.onSelectionChanged(previousPosition, this.position);
         }
     }
 }

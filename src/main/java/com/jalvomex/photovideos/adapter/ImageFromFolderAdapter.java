@@ -46,7 +46,7 @@ public class ImageFromFolderAdapter extends RecyclerView.Adapter<ImageFromFolder
         if (this.app.getFolders() == null || this.app.getFolders().size() <= 0) {
             return null;
         }
-        return (ImageItem) this.app.getImagesInFolder(this.app.getSelectedFolder()).get(i);
+        return this.app.getImagesInFolder(this.app.getSelectedFolder()).get(i);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class ImageFromFolderAdapter extends RecyclerView.Adapter<ImageFromFolder
         return this.app.getImagesInFolder(this.app.getSelectedFolder()).size();
     }
 
-    public ImageFromFolderAdapter(Context context2) {
-        this.inflater = LayoutInflater.from(context2);
-        this.requestManager = Glide.with(context2);
-        this.context = context2;
+    public ImageFromFolderAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+        this.requestManager = Glide.with(context);
+        this.context = context;
     }
 
     public void setListener(ItemClickListener<Object> itemClickListener) {

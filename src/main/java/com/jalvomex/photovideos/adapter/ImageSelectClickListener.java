@@ -15,11 +15,11 @@ class ImageSelectClickListener implements View.OnClickListener {
     final ImageItem image;
     final int position;
 
-    ImageSelectClickListener(ImageFromFolderAdapter imageFromFolderAdapter, ImageFromFolderAdapter.ImageViewHolder imageViewHolder, ImageItem imageItem, int i) {
+    ImageSelectClickListener(ImageFromFolderAdapter imageFromFolderAdapter, ImageFromFolderAdapter.ImageViewHolder imageViewHolder, ImageItem imageItem, int position) {
         this.adapter = imageFromFolderAdapter;
         this.holder = imageViewHolder;
         this.image = imageItem;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

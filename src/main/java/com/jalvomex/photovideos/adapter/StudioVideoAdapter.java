@@ -29,8 +29,8 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
     VideoItemListener listener;
     int selectedIndex;
 
-    public StudioVideoAdapter(StudioActivity studioActivity, ArrayList<VideoItem> arrayList, VideoItemListener videoItemListener) {
-        this.videos = arrayList;
+    public StudioVideoAdapter(StudioActivity studioActivity, ArrayList<VideoItem> videos, VideoItemListener videoItemListener) {
+        this.videos = videos;
         this.activity = studioActivity;
         this.listener = videoItemListener;
     }

@@ -20,9 +20,9 @@ public class TitleMenuAdapter extends com.skydoves.powermenu.MenuBaseAdapter<Str
         if (view == null) {
             view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_title_menu, viewGroup, false);
         }
-        String str = (String) getItem(i);
+        String title = (String) getItem(i);
         TextView textView = (TextView) view.findViewById(R.id.item_title);
-        textView.setText(str);
+        textView.setText(title);
         textView.setTextColor(-16777216);
         super.getView(i, view, viewGroup);
         return view;
