@@ -643,7 +643,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
 
     /**
      * Returning "" drops the whole inserted text; returning null accepts it unchanged. Only source
-     * positions i up to i2 are checked.
+     * positions start up to end are checked.
      */
     private class SpecialCharFilter implements InputFilter {
         private SpecialCharFilter() {
@@ -651,13 +651,13 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
 
         // Rejects input containing surrogate (19) or other-symbol (28) characters
         @Override
-        public CharSequence filter(CharSequence source, int i, int i2, Spanned spanned, int i3, int i4) {
-            while (i < i2) {
-                int type = Character.getType(source.charAt(i));
-                if (type == 19 || type == 28) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            while (start < end) {
+                int type = Character.getType(source.charAt(start));
+                if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                     return "";
                 }
-                i++;
+                start++;
             }
             return null;
         }
