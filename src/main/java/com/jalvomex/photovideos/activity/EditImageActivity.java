@@ -84,7 +84,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         this.adapter = new EditImageAdapter(this, this, this);
         this.emptyView = findViewById(R.id.list_empty);
         // 8 is GONE, so the empty view starts hidden.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.albumList.setLayoutManager(layoutManager);
         this.albumList.addItemDecoration(new GridSpacingDecoration(this, R.dimen._3sdp));
         this.albumList.setItemAnimator(new DefaultItemAnimator());
@@ -118,7 +118,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Cancelled results leave the grid as it is.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 9) {
                 this.adapter.notifyDataSetChanged();
             } else if (requestCode == 100) {
@@ -259,7 +259,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
             ImageItem imageItem = (ImageItem) MyApplication.getInstance().getSelectedImages().get(position);
             // A missing file shows a toast and opens no editor.
             if (!new File(imageItem.path).exists()) {
-                Toast.makeText(this, getString(R.string.image_not_exist), 0).show();
+                Toast.makeText(this, getString(R.string.image_not_exist), Toast.LENGTH_SHORT).show();
                 return;
             }
             ThugLifeEditFragment thugLifeEditFragment = new ThugLifeEditFragment();

@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             MyApplication.getInstance().loadImages();
         } else {
-            Toast.makeText(this, getString(R.string.grand_permission), 0).show();
+            Toast.makeText(this, getString(R.string.grand_permission), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalvomex.photovideos.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -24,6 +25,6 @@ class PreviewAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE, so the view appears only once the animation starts.
-        this.player.activity.playPauseView.setVisibility(0);
+        this.player.activity.playPauseView.setVisibility(View.VISIBLE);
     }
 }

@@ -67,7 +67,7 @@ class SongEditResultListener extends ExecuteBinaryResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.choose_other_file), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.choose_other_file), Toast.LENGTH_SHORT).show();
     }
 
     @Override

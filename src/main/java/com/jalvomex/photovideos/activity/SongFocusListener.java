@@ -20,7 +20,7 @@ class SongFocusListener implements View.OnFocusChangeListener {
         // when a player exists and hides it otherwise.
         if (hasFocus) {
             if (activity.mediaPlayer != null) {
-                activity.contentLayout.setVisibility(8);
+                activity.contentLayout.setVisibility(View.GONE);
                 return;
             }
             return;

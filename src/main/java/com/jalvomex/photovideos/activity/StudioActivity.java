@@ -148,7 +148,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Asks the media scanner to index the output directory. API 19+ uses a scan of that
         // directory; older versions use a MEDIA_MOUNTED broadcast instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             scanIntent.setData(Uri.fromFile(AppFolders.videosDir));
             sendBroadcast(scanIntent);
@@ -178,7 +178,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         initViews();
         setupToolbar();
         // If the reflective call fails, the exception is only printed and the screen carries on.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Allows sharing file:// URIs on API 24+
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
@@ -222,7 +222,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      */
     final void shareVideo(int position) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.jalvomex.photovideos.provider", new File(this.videos.get(position).getPath()));
         } else {
             uri = Uri.fromFile(new File(this.videos.get(position).getPath()));
@@ -431,13 +431,13 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         Uri uri;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.jalvomex.photovideos.provider", new File(this.videos.get(position).getPath()));
         } else {
             uri = Uri.fromFile(new File(this.videos.get(position).getPath()));
         }
         intent.setDataAndType(uri, "video/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

@@ -30,7 +30,7 @@ class VideoDeleteListener implements DialogInterface.OnClickListener {
         MediaUtils.scanFile(this.activity, this.activity.videoPath);
         // Receivers must use this action string exactly as spelled.
         this.activity.sendBroadcast(new Intent("delete_videl"));
-        Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -33,7 +33,7 @@ class VideoPlayerEventListener implements Player.EventListener {
         // printed so this callback cannot crash the activity.
         try {
             this.activity.getFragmentManager().popBackStack();
-            Toast.makeText(this.activity, this.activity.getString(R.string.not_support_this_file), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.not_support_this_file), Toast.LENGTH_SHORT).show();
         }
         catch(Exception e) {
             e.printStackTrace();

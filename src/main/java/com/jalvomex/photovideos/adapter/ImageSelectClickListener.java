@@ -25,12 +25,12 @@ class ImageSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AudioUtils.isThumbnailReady(this.holder.thumbnail)) {
-            Toast.makeText(this.adapter.app, this.adapter.context.getString(R.string.image_failed), 1).show();
+            Toast.makeText(this.adapter.app, this.adapter.context.getString(R.string.image_failed), Toast.LENGTH_LONG).show();
         } else if (!new File(this.image.path).exists()) {
-            Toast.makeText(this.adapter.app, this.adapter.context.getString(R.string.image_not_exist), 0).show();
+            Toast.makeText(this.adapter.app, this.adapter.context.getString(R.string.image_not_exist), Toast.LENGTH_SHORT).show();
         } else if (this.adapter.app.getSelectedImages() == null || this.adapter.app.getSelectedImages().size() >= 80) {
             // At most 80 images can be selected
-            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.max_80_select_image), 0).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.max_80_select_image), Toast.LENGTH_SHORT).show();
         } else {
             this.adapter.app.addSelectedImage(this.image);
             this.adapter.notifyItemChanged(this.position);

@@ -42,7 +42,7 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
 
     private void playVideo() {
         Intent intent = new Intent(this.activity, VideoPlayActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("android.intent.extra.TEXT", this.videos.get(this.selectedIndex).path);
         this.activity.startActivity(intent);
     }

@@ -48,7 +48,7 @@ public class PathImageAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.icon_sticker_item, null);
+        View itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.icon_sticker_item, null);
         this.iconView = (ImageView) itemView.findViewById(R.id.img_icon);
         String path = (String) this.paths.get(position);
         ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(position)), this.iconView);
