@@ -112,16 +112,16 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         // The preview opened from here is always 1280x720.
         MyApplication.width = 1280;
         MyApplication.height = 720;
-        startActivityForResult(new Intent(this, PreviewActivity.class), 9);
+        startActivityForResult(new Intent(this, PreviewActivity.class), REQUEST_PREVIEW);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results leave the grid as it is.
+        // Cancelled results leave the grid as it is.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 9) {
+            if (requestCode == REQUEST_PREVIEW) {
                 this.adapter.notifyDataSetChanged();
-            } else if (requestCode == 100) {
+            } else if (requestCode == REQUEST_EDIT) {
                 this.adapter.notifyDataSetChanged();
             }
         }

@@ -106,9 +106,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 c.i.a.AppFolders.clearThemeFrames(app.selectedTheme.toString());
                 app.videoFrames.clear();
                 app.setSelectedTheme(app.selectedTheme.getName().toString());
-                Intent intent1 = new Intent(app, ImageCreatorService.class);
-                intent1.putExtra("selected_theme", app.selectedTheme.getName().toString());
-                this.startService(intent1);
+                Intent serviceIntent = new Intent(app, ImageCreatorService.class);
+                serviceIntent.putExtra("selected_theme", app.selectedTheme.getName().toString());
+                this.startService(serviceIntent);
 
                 seekBar.setProgress(progressValue);
                 mediaItems = app.getSelectedImages();
@@ -631,9 +631,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 view.setVisibility(View.VISIBLE);
                 app.isEditMode = false;
                 if (ImageCreatorService.isFinished) {
-                    Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                    intent1.putExtra("selected_theme", app.getSelectedTheme());
-                    startService(intent1);
+                    Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    serviceIntent.putExtra("selected_theme", app.getSelectedTheme());
+                    startService(serviceIntent);
                 }
             }
         }

@@ -9,7 +9,7 @@ class WaveformFlingListener extends GestureDetector.SimpleOnGestureListener {
         this.view = view;
     }
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         view.listener.onWaveformFling(velocityX);
         return true;
     }
