@@ -256,7 +256,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         if (position != -1) {
             this.selectedPosition = position;
             // The position indexes the application's image list.
-            ImageItem imageItem = (ImageItem) MyApplication.getInstance().getSelectedImages().get(position);
+            ImageItem imageItem = MyApplication.getInstance().getSelectedImages().get(position);
             // A missing file shows a toast and opens no editor.
             if (!new File(imageItem.path).exists()) {
                 Toast.makeText(this, getString(R.string.image_not_exist), Toast.LENGTH_SHORT).show();

@@ -25,7 +25,6 @@ import com.dallavan.core.NativeAd.AdBuilder;
 import com.dallavan.core.StoreUtils;
 import com.jalvomex.photovideos.MyApplication;
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.data.MusicData;
 import com.jalvomex.photovideos.service.CreateVideoService;
 import com.jalvomex.photovideos.util.AppPreferences;
 import com.jalvomex.photovideos.util.InterstitialAdHelper;
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // Clears edit mode and any chosen music so SelectImageActivity starts without them.
         MyApplication.isEditMode = false;
-        MyApplication.getInstance().setMusicData((MusicData) null);
+        MyApplication.getInstance().setMusicData(null);
         startActivity(new Intent(this, SelectImageActivity.class));
         // check_open_app is counted up in onCreate, so the first launch reads 1; launches 1 to 5
         // call showInterstitialAd(true), later ones showInterstitialAd(false).

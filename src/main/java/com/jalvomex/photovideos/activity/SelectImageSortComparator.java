@@ -1,6 +1,5 @@
 package com.jalvomex.photovideos.activity;
 
-import com.jalvomex.photovideos.data.ImageItem;
 import com.jalvomex.photovideos.util.AudioUtils;
 import com.jalvomex.photovideos.util.Logger;
 
@@ -28,8 +27,8 @@ class SelectImageSortComparator implements Comparator<String> {
 
             // Assumes each folder has at least one image; the first image stands for the whole
             // folder.
-            String imgPath_1 = ((ImageItem)activity.application.getImagesInFolder(first).get(0)).path;
-            String imgPath_2 = ((ImageItem)activity.application.getImagesInFolder(second).get(0)).path;
+            String imgPath_1 = activity.application.getImagesInFolder(first).get(0).path;
+            String imgPath_2 = activity.application.getImagesInFolder(second).get(0).path;
             String[] arrayFolderName1 = imgPath_1.split("/");
             String[] arrayFolderName2 = imgPath_2.split("/");
             if ((arrayFolderName1.length == 0) || (arrayFolderName2.length == 0)) {
@@ -53,8 +52,8 @@ class SelectImageSortComparator implements Comparator<String> {
         }
         else if((activity.application.getImagesInFolder(first) != null) && (activity.application.getImagesInFolder(second) != null)) {
             // Names come from each folder's first image and are compared ignoring case.
-            first = ((ImageItem)activity.application.getImagesInFolder(first).get(0)).folderName;
-            second = ((ImageItem)activity.application.getImagesInFolder(second).get(0)).folderName;
+            first = activity.application.getImagesInFolder(first).get(0).folderName;
+            second = activity.application.getImagesInFolder(second).get(0).folderName;
             if(activity.sortOrder == AudioUtils.SORT_NAME_ASC.intValue()) {
                 return first.compareToIgnoreCase(second);
             }

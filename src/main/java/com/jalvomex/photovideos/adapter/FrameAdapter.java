@@ -38,7 +38,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         this.app = MyApplication.getInstance();
         this.inflater = LayoutInflater.from(previewActivity);
         // Counts how often the frame list has been opened
-        int intValue = ((Integer) AppPreferences.getInstance(previewActivity).get("new_frame", Integer.class)).intValue();
+        int intValue = AppPreferences.getInstance(previewActivity).get("new_frame", Integer.class).intValue();
         AppPreferences.getInstance(previewActivity).put("new_frame", Integer.valueOf(intValue + 1));
     }
 

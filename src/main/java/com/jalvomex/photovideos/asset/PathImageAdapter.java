@@ -50,8 +50,8 @@ public class PathImageAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.icon_sticker_item, null);
         this.iconView = (ImageView) itemView.findViewById(R.id.img_icon);
-        String path = (String) this.paths.get(position);
-        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(position)), this.iconView);
+        String path = this.paths.get(position);
+        ImageLoader.getInstance().displayImage("assets://" + this.paths.get(position), this.iconView);
         // The listener sits on the icon, so only the image takes clicks, not the whole row.
         this.iconView.setOnClickListener(new PathClickListener(this, path));
         return itemView;

@@ -48,11 +48,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         return this.paths.size();
     }
 
-    public StickerAdapter(Context context, List<Integer> list, List<String> list2) {
+    public StickerAdapter(Context context, List<Integer> resIds, List<String> paths) {
         this.context = context;
         // Pass null for resIds to show asset paths instead. An empty non-null list shows nothing.
-        this.resIds = list;
-        this.paths = list2;
+        this.resIds = resIds;
+        this.paths = paths;
     }
 
     public StickerAdapter setOnStickerSelectListener(OnStickerSelectListener listener) {
@@ -67,9 +67,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public void onBindViewHolder(StickerViewHolder stickerViewHolder, int i) {
         // Same precedence as getItemCount, so the count and the bound items come from one list.
         if (this.resIds != null) {
-            stickerViewHolder.image.setImageResource(((Integer) this.resIds.get(i)).intValue());
+            stickerViewHolder.image.setImageResource(this.resIds.get(i).intValue());
         } else if (this.paths != null) {
-            ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(i)), stickerViewHolder.image);
+            ImageLoader.getInstance().displayImage("assets://" + this.paths.get(i), stickerViewHolder.image);
         }
         // The click target is the btn_icon_sticker layout, not the image.
         stickerViewHolder.button.setOnClickListener(new StickerClickListener(this, i));

@@ -16,7 +16,7 @@ class ThumbClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onThumbClick((String) this.adapter.paths.get(this.position));
+            this.adapter.listener.onThumbClick(this.adapter.paths.get(this.position));
         }
     }
 }

@@ -44,10 +44,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         return this.paths.size();
     }
 
-    public ThumbnailAdapter(Context context, List<String> list) {
+    public ThumbnailAdapter(Context context, List<String> paths) {
         this.context = context;
         // Held by reference, so callers must notify the adapter after changing it.
-        this.paths = list;
+        this.paths = paths;
     }
 
     public ThumbnailAdapter setOnThumbClickListener(OnThumbClickListener thumbClickListener) {
@@ -60,7 +60,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     }
 
     public void onBindViewHolder(ThumbViewHolder thumbViewHolder, int i) {
-        ImageLoader.getInstance().displayImage("assets://" + ((String) this.paths.get(i)), thumbViewHolder.image);
+        ImageLoader.getInstance().displayImage("assets://" + this.paths.get(i), thumbViewHolder.image);
         // The button_thug_life view is the click target. The position is captured at bind time.
         thumbViewHolder.thugLife.setOnClickListener(new ThumbClickListener(this, i));
     }
