@@ -49,10 +49,10 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // While swiping, fade the item out as it moves sideways.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // A 400 px wide item moved 100 px gets alpha 1 - 0.25 = 0.75, reaching 0 at full
             // width.
-            viewHolder.itemView.setAlpha(FULL_ALPHA - (Math.abs(dX) / ((float) viewHolder.itemView.getWidth())));
+            viewHolder.itemView.setAlpha(FULL_ALPHA - (Math.abs(dX) / viewHolder.itemView.getWidth()));
             viewHolder.itemView.setTranslationX(dX);
             return;
         }
@@ -72,7 +72,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Holders hear about selection only while a drag or swipe is active, meaning the state is
         // non-zero.
-        if (!(actionState == 0 || !(viewHolder instanceof ItemTouchStateListener) || viewHolder == null)) {
+        if (!(actionState == ItemTouchHelper.ACTION_STATE_IDLE || !(viewHolder instanceof ItemTouchStateListener) || viewHolder == null)) {
             ((ItemTouchStateListener) viewHolder).onItemSelected();
         }
         super.onSelectedChanged(viewHolder, actionState);
