@@ -342,7 +342,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         saveDialog = saveDialogBuilder.create();
 
-        View view_resolution = layout.findViewById(R.id.view_resolution);
+        View resolutionView = layout.findViewById(R.id.view_resolution);
         nameInput = (EditText) layout.findViewById(R.id.edtRename);
         // The default name is "Video_" plus hours, minutes and seconds, then day, month and
         // two-digit year. Locale.ENGLISH keeps the digits ASCII on every device locale.
@@ -359,7 +359,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         resolutionMenu = PowerMenuFactory.createMenu(this, this, powerMenuItemListener, width, height);
         layout.findViewById(R.id.tv_cancel).setOnClickListener(this);
         layout.findViewById(R.id.tv_next).setOnClickListener(this);
-        view_resolution.setOnClickListener(new PreviewSwitchClickListener(this, view_resolution));
+        resolutionView.setOnClickListener(new PreviewSwitchClickListener(this, resolutionView));
         nameInput.setOnFocusChangeListener(new PreviewFocusListener(this));
         return layout;
     }
@@ -392,24 +392,24 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             // The secondary progress tracks how many frames the creator service has produced so
             // far.
             seekBar.setSecondaryProgress(app.videoFrames.size());
-            if (!isBuffering) {
+            if (!isBuffered) {
                 // Hysteresis: playback starts only once the lead reaches 60 ticks or every frame
                 // exists. With speed 3 that is 60 × 60 ms = 3.6 s of buffer. It pauses again once
                 // progress catches up.
-                remainingSeconds = seekBar.getSecondaryProgress() - seekBar.getProgress();
-                if (remainingSeconds >= 60 || seekBar.getSecondaryProgress() == seekBar.getMax()) {
-                    isBuffering = true;
+                bufferedTicks = seekBar.getSecondaryProgress() - seekBar.getProgress();
+                if (bufferedTicks >= 60 || seekBar.getSecondaryProgress() == seekBar.getMax()) {
+                    isBuffered = true;
                 }
             } else {
                 if (seekBar.getProgress() >= seekBar.getSecondaryProgress() || seekBar.getSecondaryProgress() == seekBar.getMax()) {
-                    remainingSeconds = 0;
-                    isBuffering = false;
+                    bufferedTicks = 0;
+                    isBuffered = false;
                 }
             }
 
             // Ready: hide the loader and start music if playback is active. Otherwise the else
             // branch shows the loader and pauses music until more frames arrive.
-            if ((seekBar.getProgress() < seekBar.getSecondaryProgress() && isBuffering) || seekBar.getSecondaryProgress() == seekBar.getMax()) {
+            if ((seekBar.getProgress() < seekBar.getSecondaryProgress() && isBuffered) || seekBar.getSecondaryProgress() == seekBar.getMax()) {
                 if (loaderView != null && loaderView.getVisibility() == View.VISIBLE) {
                     loaderView.setVisibility(View.GONE);
                 }
@@ -544,8 +544,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadBannerAd() {
-        FrameLayout loadBannerAd = (FrameLayout) findViewById(R.id.fl_ad_banner);
-        new com.dallavan.core.AdBannerBuilder(this, loadBannerAd)
+        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.fl_ad_banner);
+        new com.dallavan.core.AdBannerBuilder(this, bannerContainer)
                 .setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER)
                 .setAdUnitId(getString(R.string.admob_banner_id))
                 .load();
@@ -580,9 +580,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     public boolean isSpeedSet = false;
     public boolean isSaving = false;
-    private int remainingSeconds = 0;
+    private int bufferedTicks = 0;
     private int lastRemainingSeconds = 0;
-    private boolean isBuffering = false;
+    private boolean isBuffered = false;
 
     class SlideshowPlayer implements Runnable {
         final PreviewActivity activity = PreviewActivity.this;
@@ -703,8 +703,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     public void stopCreation() {
         Logger.log("xxx isBreak true");
-        // Clearing isBuffering forces the 60-tick lead to be rebuilt before playback continues.
-        isBuffering = false;
+        // Clearing isBuffered forces the 60-tick lead to be rebuilt before playback continues.
+        isBuffered = false;
         MyApplication.cancelled = true;
         app.videoFrames.clear();
         handler.removeCallbacks(slideshowPlayer);
