@@ -25,7 +25,7 @@ class CreationWaitThread extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.slideshowPlayer.showPlaybackControls();
+                activity.slideshowPlayer.play();
             }
         });
     }

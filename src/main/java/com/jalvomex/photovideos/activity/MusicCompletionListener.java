@@ -14,7 +14,7 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (!activity.slideshowPlayer.isRunning()) {
+        if (!activity.slideshowPlayer.isPaused()) {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
         }

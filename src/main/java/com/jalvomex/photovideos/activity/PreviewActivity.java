@@ -97,7 +97,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 app.canPlay = true;
                 loadMusic();
                 slideshowPlayer.resetPlayback();
-                slideshowPlayer.showPlaybackControls();
+                slideshowPlayer.play();
             } else if (requestCode == REQUEST_EDIT_IMAGE) {
                 progressValue = 0;
                 app.videoFrames.clear();
@@ -249,10 +249,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.video_clicker: {
                 if(loaderView.getVisibility()!=View.VISIBLE) {
-                    if (slideshowPlayer.isRunning()) {
-                        slideshowPlayer.showPlaybackControls();
+                    if (slideshowPlayer.isPaused()) {
+                        slideshowPlayer.play();
                     } else {
-                        slideshowPlayer.hidePlaybackControls();
+                        slideshowPlayer.pause();
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        slideshowPlayer.hidePlaybackControls();
+        slideshowPlayer.pause();
     }
 
 
@@ -316,9 +316,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             // frames produced, so the user cannot seek past generated frames. The clamped value
             // re-enters this callback at most once more.
             seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
-            // running is true while playback is paused, so this advances a frame right away only
+            // paused is false only during playback, so this advances a frame right away only
             // during playback.
-            if (slideshowPlayer != null && !slideshowPlayer.isRunning()) {
+            if (slideshowPlayer != null && !slideshowPlayer.isPaused()) {
                 advanceSlideshow();
             }
             seekMusic();
@@ -415,7 +415,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 try {
-                    if (isMusicReady && musicPlayer != null && !musicPlayer.isPlaying() && slideshowPlayer != null && !slideshowPlayer.isRunning()) {
+                    if (isMusicReady && musicPlayer != null && !musicPlayer.isPlaying() && slideshowPlayer != null && !slideshowPlayer.isPaused()) {
                         musicPlayer.start();
                     }
                 }catch (IllegalStateException e){
@@ -588,7 +588,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         final PreviewActivity activity = PreviewActivity.this;
 
         ArrayList<ImageItem> items = new ArrayList<>();
-        boolean running = false;
+        boolean paused = false;
 
 
         void setItems(ArrayList<ImageItem> mediaItems) {
@@ -597,24 +597,24 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        public void hidePlaybackControls() {
-            // This is the pause path: setting running true stops run() from reposting itself. The
+        public void pause() {
+            // This is the pause path: setting paused stops run() from reposting itself. The
             // play icon fades in and keeps its final alpha.
-            running = true;
+            paused = true;
             pauseMusic();
-            Animation fadeOut = new AlphaAnimation(0, 1);
-            fadeOut
+            Animation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn
                     .setDuration(500);
-            fadeOut.setFillAfter(true);
-            playPauseView.startAnimation(fadeOut);
-            fadeOut.setAnimationListener(new PreviewAnimationListener(this));
+            fadeIn.setFillAfter(true);
+            playPauseView.startAnimation(fadeIn);
+            fadeIn.setAnimationListener(new PreviewAnimationListener(this));
 
         }
 
-        public void showPlaybackControls() {
-            // This is the resume path: clearing running and posting one tick restarts the
+        public void play() {
+            // This is the resume path: clearing paused and posting one tick restarts the
             // self-reposting loop.
-            running = false;
+            paused = false;
             resumeMusic();
             handler.postDelayed(slideshowPlayer, Math.round(speed * 20));
             Animation fadeOut = new AlphaAnimation(1, 0);
@@ -641,7 +641,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         public void resetPlayback() {
             // Pausing first ensures no further tick runs while progress is zeroed; the music is
             // reloaded so it also starts from its beginning.
-            hidePlaybackControls();
+            pause();
             loadMusic();
             progressValue = 0;
             seekBar.setProgress(progressValue);
@@ -655,15 +655,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             advanceSlideshow();
             // The runnable reposts itself only while playback is active; it gets no further ticks
             // once paused.
-            if (!running) {
+            if (!paused) {
                 handler.postDelayed(slideshowPlayer, Math.round(speed * 20));
 
             }
 
         }
 
-        public boolean isRunning() {
-            return running;
+        public boolean isPaused() {
+            return paused;
         }
     }
 
@@ -723,7 +723,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // When canPlay is set, playback starts immediately; otherwise CreationWaitThread is
         // started instead.
         if (app.canPlay) {
-            slideshowPlayer.showPlaybackControls();
+            slideshowPlayer.play();
         } else {
             new CreationWaitThread(this).start();
         }
