@@ -8,7 +8,7 @@ import com.jalvomex.photovideos.R;
 import com.jalvomex.photovideos.data.VideoItem;
 
 /**
- * Multi-select: while the action mode is on (isAdShown) the rows show check boxes; select all and
+ * Multi-select: while the action mode is on (inActionMode) the rows show check boxes; select all and
  * delete act on the ticked videos, and leaving clears the selection.
  */
 class StudioActionModeCallback implements ActionMode.Callback {
@@ -21,7 +21,7 @@ class StudioActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_studio_action, menu);
-        this.activity.isAdShown = true;
+        this.activity.inActionMode = true;
         this.activity.selectedCount = 0;
         mode.setTitle(String.valueOf(0));
         this.activity.adapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ class StudioActionModeCallback implements ActionMode.Callback {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_select_all:
-                this.activity.enterSelectionMode();
+                this.activity.selectAll();
                 break;
             case R.id.action_delete_selected:
                 this.activity.confirmDeleteSelected(mode);
@@ -50,8 +50,8 @@ class StudioActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        this.activity.isAdShown = false;
-        this.activity.selectionMode = false;
+        this.activity.inActionMode = false;
+        this.activity.allSelected = false;
         this.activity.selectedCount = 0;
         this.activity.selectedVideos.clear();
         for (VideoItem video : this.activity.videos) {

@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     private BottomSheetDialog bottomSheetDialog;
     private AlertDialog.Builder dialogBuilder;
     private FrameLayout adBannerLayout;
-    public boolean isAdShown = false;
+    public boolean inActionMode = false;
     private AdView adView;
     private MenuItem[] sortMenuItems;
     public static final String EXTRA_FROM_VIDEO = "EXTRA_FROM_VIDEO";
@@ -95,7 +96,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
     private LinearLayoutManager layoutManager;
     public static final int DEFAULT_LIMIT = 10;
     ActionMode actionMode = null;
-    public boolean selectionMode = false;
+    public boolean allSelected = false;
     public int selectedCount = 0;
     List<VideoItem> selectedVideos = new ArrayList<>();
     /**
@@ -267,8 +268,8 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
 
         // Both storage permissions must be granted. Otherwise only a toast is shown and nothing is
         // loaded.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                check == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                check == PackageManager.PERMISSION_GRANTED) {
             loadVideos();
         } else {
             Toast.makeText(this, getString(R.string.grand_permission), Toast.LENGTH_SHORT).show();
@@ -305,11 +306,11 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * Selects every video. selectedCount and selectedVideos are both reset from the full list so
      * they agree. Does nothing if selection mode is already on.
      */
-    final void enterSelectionMode() {
-        if (!selectionMode) {
+    final void selectAll() {
+        if (!allSelected) {
             Log.e("cccccc", "mnbvcxz");
             selectedCount = videos.size();
-            selectionMode = true;
+            allSelected = true;
 
             for (VideoItem video : videos) {
                 video.setSelected(true);
@@ -338,7 +339,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
             selectedCount = selectedCount - 1;
         }
         selectedVideos.clear();
-        selectionMode = false;
+        allSelected = false;
 
         refreshList();
         updateSelectionTitle();
@@ -358,7 +359,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
 
         try {
             mediaMetadataRetriever.setDataSource(videoPath);
-            int duration = Integer.valueOf(mediaMetadataRetriever.extractMetadata(9));
+            int duration = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
             return duration;
         } catch (Exception exception) {
@@ -458,7 +459,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * position and is ignored.
      */
     @Override
-    public void onItemDelete(int position) {
+    public void onItemClick(int position) {
         if (position == -1) {
             return;
         }
@@ -518,8 +519,8 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * Short-circuits: the parent and the source must exist before renameTo is tried. Returns
      * renameTo's result.
      */
-    private boolean renameFile(File file, File file2) {
-        return file.getParentFile().exists() && file.exists() && file.renameTo(file2);
+    private boolean renameFile(File from, File to) {
+        return from.getParentFile().exists() && from.exists() && from.renameTo(to);
     }
 
     /**

@@ -18,7 +18,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int position = holder.getAdapterPosition();
-        if (position == -1 || !adapter.activity.isAdShown) {
+        if (position == -1 || !adapter.activity.inActionMode) {
             return;
         }
         adapter.videos.get(position).setSelected(isChecked);

@@ -69,10 +69,10 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
         videoViewHolder.resolutionView.setText(AudioUtils.formatDate(String.valueOf(videos.get(i).dateAdded), "dd/MM/yyyy HH:mm:ss"));
         videoViewHolder.sizeView.setText(videos.get(i).getFormat() + "  " + AudioUtils.formatSize(videos.get(i).size));
 
-        if (activity.isAdShown) {
+        if (activity.inActionMode) {
             videoViewHolder.checkBox.setVisibility(View.VISIBLE);
             videoViewHolder.moreButton.setVisibility(View.GONE);
-            if (activity.selectionMode) {
+            if (activity.allSelected) {
                 videoViewHolder.checkBox.setChecked(videos.get(i).isSelected());
             }
         } else {
@@ -90,7 +90,7 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
     }
 
     public interface VideoItemListener {
-        void onItemDelete(int i);
+        void onItemClick(int i);
 
         void onItemMore(int i, View view);
     }

@@ -20,10 +20,10 @@ class VideoClickListener implements View.OnClickListener {
         if (position == -1) {
             return;
         }
-        if (adapter.activity.isAdShown) {
+        if (adapter.activity.inActionMode) {
             holder.checkBox.toggle();
         } else {
-            adapter.listener.onItemDelete(position);
+            adapter.listener.onItemClick(position);
         }
     }
 }

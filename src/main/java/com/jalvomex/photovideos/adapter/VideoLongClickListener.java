@@ -21,7 +21,7 @@ class VideoLongClickListener implements View.OnLongClickListener {
         if (position == -1) {
             return false;
         }
-        if (!adapter.activity.isAdShown) {
+        if (!adapter.activity.inActionMode) {
             adapter.activity.startActionMode();
         }
         adapter.videos.get(position).setSelected(true);
