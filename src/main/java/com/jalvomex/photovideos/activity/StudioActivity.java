@@ -538,13 +538,13 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
         sortMenuItems = new MenuItem[]{itemAZ, menuZ_A, itemDateAscending, itemDateDescending};
         sortMenuItems[savedSortOrder].setChecked(true);
 
-        itemAZ.setOnMenuItemClickListener(new StudioMenuFirstListener(this));
+        itemAZ.setOnMenuItemClickListener(new StudioSortNameAscendingListener(this));
 
-        menuZ_A.setOnMenuItemClickListener(new StudioMenuSecondListener(this));
+        menuZ_A.setOnMenuItemClickListener(new StudioSortNameDescendingListener(this));
 
-        itemDateAscending.setOnMenuItemClickListener(new StudioMenuThirdListener(this));
+        itemDateAscending.setOnMenuItemClickListener(new StudioSortDateAscendingListener(this));
 
-        itemDateDescending.setOnMenuItemClickListener(new StudioMenuFourthListener(this));
+        itemDateDescending.setOnMenuItemClickListener(new StudioSortDateDescendingListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.jalvomex.photovideos.activity;
 
 import android.view.MenuItem;
 
-class StudioMenuFourthListener implements MenuItem.OnMenuItemClickListener {
+class StudioSortDateDescendingListener implements MenuItem.OnMenuItemClickListener {
     final StudioActivity activity;
 
-    StudioMenuFourthListener(StudioActivity studioActivity) {
+    StudioSortDateDescendingListener(StudioActivity studioActivity) {
         this.activity = studioActivity;
     }
 

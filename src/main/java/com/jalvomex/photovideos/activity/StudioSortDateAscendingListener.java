@@ -2,10 +2,10 @@ package com.jalvomex.photovideos.activity;
 
 import android.view.MenuItem;
 
-class StudioMenuThirdListener implements MenuItem.OnMenuItemClickListener {
+class StudioSortDateAscendingListener implements MenuItem.OnMenuItemClickListener {
     final StudioActivity activity;
 
-    StudioMenuThirdListener(StudioActivity studioActivity) {
+    StudioSortDateAscendingListener(StudioActivity studioActivity) {
         this.activity = studioActivity;
     }
 
