@@ -79,8 +79,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     /**
      * Each call starts a new thread; repeated calls are not merged.
      */
-    final void startDownload(String themeName) {
-        new ThemeSelectThread(this, themeName).start();
+    final void deleteThemeFrames(String themeName) {
+        new ThemeFramesDeleteThread(this, themeName).start();
     }
 
     public ArrayList<ThemeType> getThemes() {

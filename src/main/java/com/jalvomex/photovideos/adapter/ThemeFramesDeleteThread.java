@@ -3,11 +3,11 @@ package com.jalvomex.photovideos.adapter;
 /**
  * Runs the call with the theme name off the calling thread.
  */
-class ThemeSelectThread extends Thread {
+class ThemeFramesDeleteThread extends Thread {
     final ThemeAdapter adapter;
     final String themeName;
 
-    ThemeSelectThread(ThemeAdapter themeAdapter, String themeName) {
+    ThemeFramesDeleteThread(ThemeAdapter themeAdapter, String themeName) {
         adapter = themeAdapter;
         this.themeName = themeName;
     }
