@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ImageView featureImage;
 
     private FullscreenAd fullscreenAd;
-    private ExitDialog nativeAd;
+    private ExitDialog exitDialog;
 
     private int pendingCount = 0;
 
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean isServiceRunning() {
-        return MyApplication.isServiceRunning((Context) MainActivity.this, CreateVideoService.class);
+        return MyApplication.isServiceRunning(MainActivity.this, CreateVideoService.class);
     }
 
     private void checkPermissionThenCreate() {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showInterstitialOnBack() {
         // The full-screen ad is shown only when the exit dialog's show() returns true.
-        if (nativeAd.show())
+        if (exitDialog.show())
             AdHelper.showFullAd();
     }
 
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         loadNativeAd();
         // The exit dialog cannot be cancelled and never shows by itself; it appears only through
         // onBackPressed.
-        nativeAd = new ExitDialog.Builder(this, getString(R.string.ad_native_advanced_id), new MainExitCallback(this))
+        exitDialog = new ExitDialog.Builder(this, getString(R.string.ad_native_advanced_id), new MainExitCallback(this))
                 .setCancelable(false)
                 .setAutoShow(false)
                 .build();
