@@ -80,7 +80,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
 
     private void setupRecyclerView() {
         // 2 columns, orientation 1 = VERTICAL, not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         this.adapter = new EditImageAdapter(this, this, this);
         this.emptyView = findViewById(R.id.list_empty);
         // 8 is GONE, so the empty view starts hidden.
@@ -199,9 +199,8 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
         super.onResume();
         // Paired with unregisterReceiver in onStop.
         registerReceiver(this.updateReceiver, new IntentFilter("update_image"));
-        EditImageAdapter editImageAdapter = this.adapter;
-        if (editImageAdapter != null) {
-            editImageAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -230,7 +229,7 @@ public class EditImageActivity extends BaseActivity implements EditImageAdapter.
             }
             this.picking = false;
             // Reports RESULT_OK even when the selection was restored.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             openPreview();
