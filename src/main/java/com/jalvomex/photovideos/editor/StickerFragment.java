@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.jalvomex.photovideos.R;
-import com.jalvomex.photovideos.adapter.SelectedItemsHost;
+import com.jalvomex.photovideos.adapter.StickerGroupAdapter;
 import com.jalvomex.photovideos.asset.PathImageAdapter;
 import com.jalvomex.photovideos.util.StickerRepository;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Horizontal list of sticker groups. Picking one pushes a StickerIconFragment with that group's
  * stickers into containerId.
  */
-public class StickerFragment extends BaseFragment implements SelectedItemsHost.OnStickerSelectListener {
+public class StickerFragment extends BaseFragment implements StickerGroupAdapter.OnStickerSelectListener {
     private RecyclerView stickerList;
     private RelativeLayout bottomBar;
     private AdView adView;
@@ -88,7 +88,7 @@ public class StickerFragment extends BaseFragment implements SelectedItemsHost.O
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         stickerList.setLayoutManager(layoutManager);
-        SelectedItemsHost selectedItemsHost = new SelectedItemsHost(getActivity(), stickerNames).setListener(this);
+        StickerGroupAdapter selectedItemsHost = new StickerGroupAdapter(getActivity(), stickerNames).setListener(this);
         stickerList.setAdapter(selectedItemsHost);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The strip of sticker groups: one asset picture per group; a tap reports the group's position.
  */
-public class SelectedItemsHost extends RecyclerView.Adapter<SelectedItemsHost.ItemHolder> {
+public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapter.ItemHolder> {
 
     public interface OnStickerSelectListener {
         void onStickerSelected(int position);
@@ -25,12 +25,12 @@ public class SelectedItemsHost extends RecyclerView.Adapter<SelectedItemsHost.It
     private final ArrayList<String> paths;
     OnStickerSelectListener listener;
 
-    public SelectedItemsHost(FragmentActivity activity, ArrayList<String> paths) {
+    public StickerGroupAdapter(FragmentActivity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.paths = paths;
     }
 
-    public SelectedItemsHost setListener(OnStickerSelectListener listener) {
+    public StickerGroupAdapter setListener(OnStickerSelectListener listener) {
         this.listener = listener;
         return this;
     }
@@ -43,7 +43,7 @@ public class SelectedItemsHost extends RecyclerView.Adapter<SelectedItemsHost.It
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         ImageLoader.getInstance().displayImage("assets://" + paths.get(position), holder.image);
-        holder.button.setOnClickListener(new ListRowClickListener(this, position));
+        holder.button.setOnClickListener(new StickerGroupClickListener(this, position));
     }
 
     @Override
