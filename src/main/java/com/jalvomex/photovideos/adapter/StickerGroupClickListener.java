@@ -3,20 +3,20 @@ package com.jalvomex.photovideos.adapter;
 import android.view.View;
 
 class StickerGroupClickListener implements View.OnClickListener {
-    final StickerGroupAdapter adapter;
+    final StickerGroupAdapter host;
     final int position;
 
     StickerGroupClickListener(StickerGroupAdapter adapter, int position) {
-        this.adapter = adapter;
+        host = adapter;
         this.position = position;
     }
 
     /**
-     * Passes the bound position to the adapter's listener; nothing happens when no listener is set.
+     * Passes the bound position to the host's listener; nothing happens when no listener is set.
      */
     public void onClick(View view) {
-        if (this.adapter.listener != null) {
-            this.adapter.listener.onStickerSelected(this.position);
+        if (this.host.listener != null) {
+            this.host.listener.onStickerSelected(this.position);
         }
     }
 }
