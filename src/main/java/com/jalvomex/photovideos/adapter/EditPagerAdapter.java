@@ -52,13 +52,13 @@ public class EditPagerAdapter extends FragmentStatePagerAdapter {
      */
     public Fragment getItem(int position) {
         switch (position) {
-            case INDEX_THEME /*0*/:
+            case INDEX_THEME:
                 return new ThemeFragment();
-            case INDEX_EDIT /*1*/:
+            case INDEX_EDIT:
                 return this.editFragment;
-            case INDEX_TIME /*2*/:
+            case INDEX_TIME:
                 return this.timeFragment;
-            case INDEX_FRAME /*3*/:
+            case INDEX_FRAME:
                 return this.frameFragment;
             // Positions outside 0..3 return null.
             default:
@@ -72,13 +72,13 @@ public class EditPagerAdapter extends FragmentStatePagerAdapter {
     @Nullable
     public CharSequence getPageTitle(int position) {
         switch (position) {
-            case INDEX_THEME /*0*/:
+            case INDEX_THEME:
                 return this.context.getString(R.string.theme);
-            case INDEX_EDIT /*1*/:
+            case INDEX_EDIT:
                 return this.context.getString(R.string.edit);
-            case INDEX_TIME /*2*/:
+            case INDEX_TIME:
                 return this.context.getString(R.string.time);
-            case INDEX_FRAME /*3*/:
+            case INDEX_FRAME:
                 return this.context.getString(R.string.frame);
             default:
                 return null;

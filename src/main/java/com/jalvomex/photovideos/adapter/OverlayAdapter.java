@@ -59,7 +59,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
      * Returns the base adapter's id unchanged.
      */
     public long getItemId(int position) {
-        return (long) super.getItemId(position);
+        return super.getItemId(position);
     }
 
     public OverlayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -72,11 +72,11 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
     }
 
     public void onBindViewHolder(OverlayViewHolder holder, int position) {
-        Bitmap overlayBitmap = ((dallavan.com.lib_filter.filter.gpu.OverlayFilter) overlays.get(position)).getBitmap();
+        Bitmap overlayBitmap = overlays.get(position).getBitmap();
         holder.image.setImageBitmap(overlayBitmap);
         // The border bitmap is decoded from resources on every bind, including rows that don't
         // show it.
-        Bitmap bmborder = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
+        Bitmap borderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
         holder.container.setOnClickListener(new OverlayClickListener(this, position));
         // Returns early after styling the selected row, so only unselected rows reach
         // setShowBorder(false).
@@ -84,7 +84,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             holder.image.setBorderColor(borderColor);
             holder.image.setShowBorder(true);
             holder.image.setBorderWidth(1.0f);
-            holder.image.showBorderBitmap(true, bmborder);
+            holder.image.showBorderBitmap(true, borderBitmap);
             return;
         }
         // The border must be turned off explicitly on recycled views, or a border from a formerly

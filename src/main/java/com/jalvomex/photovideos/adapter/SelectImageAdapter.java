@@ -99,12 +99,12 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     public int getItemViewType(int position) {
         super.getItemViewType(position);
         if (showAll) {
-            return 0;
+            return VIEW_TYPE_ITEM;
         }
         if (position < app.getSelectedImages().size()) {
-            return 0;
+            return VIEW_TYPE_ITEM;
         }
-        return 1;
+        return VIEW_TYPE_PLACEHOLDER;
     }
 
     final boolean isBelowMinimum() {
