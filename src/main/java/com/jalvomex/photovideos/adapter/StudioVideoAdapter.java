@@ -90,9 +90,9 @@ public class StudioVideoAdapter extends RecyclerView.Adapter<StudioVideoAdapter.
     }
 
     public interface VideoItemListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
 
-        void onItemMore(int i, View view);
+        void onItemMore(int position, View view);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

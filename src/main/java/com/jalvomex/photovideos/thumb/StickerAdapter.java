@@ -25,7 +25,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     private List<Integer> resIds = new ArrayList();
 
     public interface OnStickerSelectListener {
-        void onStickerSelect(int i);
+        void onStickerSelect(int position);
     }
 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
