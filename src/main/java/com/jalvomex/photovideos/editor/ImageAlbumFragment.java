@@ -44,7 +44,7 @@ public class ImageAlbumFragment extends Fragment {
         // Required empty public constructor
     }
 
-    private void registerReceiver2() {
+    private void registerRemoveReceiver() {
         // This action string must match the one the broadcaster sends.
         this.getActivity().registerReceiver(receiver, new IntentFilter("action_remove_image_v1"));
     }
@@ -114,7 +114,7 @@ public class ImageAlbumFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver2();
+        registerRemoveReceiver();
         // Rebinds the grid because images may have changed while paused.
         if (adapter != null) adapter.notifyDataSetChanged();
     }

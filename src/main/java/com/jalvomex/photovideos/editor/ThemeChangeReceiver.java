@@ -21,9 +21,8 @@ class ThemeChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Acts only on "action_change_theme_1", and only while a change is pending.
         if (intent != null && intent.getAction() != null && intent.getAction().equals("action_change_theme_1") && this.owner.pendingChange) {
-            ThemeFragment themeFragment = this.owner;
             // The flag is always true here, so this clears it and a second broadcast does nothing.
-            themeFragment.pendingChange = !themeFragment.pendingChange;
+            this.owner.pendingChange = !this.owner.pendingChange;
             PreviewActivity.sLastProgress = this.owner.selectedIndex;
             // This is a reference comparison: picking the already active theme object skips the
             // reload.

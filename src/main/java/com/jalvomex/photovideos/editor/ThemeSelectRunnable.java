@@ -24,13 +24,11 @@ class ThemeSelectRunnable implements Runnable {
         // creation restarts, and then the service starts.
         this.owner.listener.owner.application.videoFrames.clear();
         MyApplication application = this.owner.listener.owner.application;
-        ThemeSelectCallback themeSelectCallback = this.owner;
-        application.selectedTheme = (ThemeType) themeSelectCallback.themes.get(themeSelectCallback.position);
+        application.selectedTheme = (ThemeType) this.owner.themes.get(this.owner.position);
         this.owner.listener.owner.application.setSelectedTheme(this.owner.listener.owner.application.selectedTheme.toString());
-        ThemeSelectCallback themeSelectCallback2 = this.owner;
         // previewActivity must be set to the clicked activity before restartCreation is called on
         // it.
-        themeSelectCallback2.listener.owner.previewActivity = themeSelectCallback2.activity;
+        this.owner.listener.owner.previewActivity = this.owner.activity;
         this.owner.listener.owner.previewActivity.restartCreation();
         Intent intent = new Intent(this.owner.listener.owner.requireContext(), ImageCreatorService.class);
         intent.putExtra("selected_theme", this.owner.listener.owner.application.getSelectedTheme());
