@@ -170,80 +170,79 @@ public class ThugLifeEditFragment extends BaseFragment implements View.OnClickLi
      * from 1. Any other set number returns an empty list. Set 6 falls through to the final return
      * without a break.
      */
-    private ArrayList<String> getStickerPaths(int i) {
-        int i2;
-        ArrayList arrayList = new ArrayList();
-        switch (i) {
+    private ArrayList<String> getStickerPaths(int set) {
+        int number;
+        ArrayList<String> paths = new ArrayList<>();
+        switch (set) {
             case 1:
-                arrayList.clear();
-                int i3 = 1;
+                paths.clear();
+                number = 1;
                 while (true) {
-                    int i4 = i3;
-                    if (i4 <= 39) {
-                        arrayList.add("sticker/1/" + i4 + ".png");
-                        i3 = i4 + 1;
+                    if (number <= 39) {
+                        paths.add("sticker/1/" + number + ".png");
+                        number++;
                     } else {
-                        return arrayList;
+                        return paths;
                     }
                 }
             case 2:
-                arrayList.clear();
-                i2 = 1;
-                while (i2 <= 40) {
-                    arrayList.add("sticker/2/" + i2 + ".png");
-                    i2++;
+                paths.clear();
+                number = 1;
+                while (number <= 40) {
+                    paths.add("sticker/2/" + number + ".png");
+                    number++;
                 }
                 break;
 
             case 3:
-                arrayList.clear();
-                int i5 = 1;
+                paths.clear();
+                number = 1;
                 while (true) {
-                    if (i5 > 49) {
+                    if (number > 49) {
                         break;
                     }
-                    arrayList.add("sticker/3/" + i5 + ".png");
-                    i5++;
+                    paths.add("sticker/3/" + number + ".png");
+                    number++;
                 }
                 break;
             case 4:
-                arrayList.clear();
-                i2 = 1;
-                while (i2 <= 35) {
-                    arrayList.add("sticker/4/" + i2 + ".png");
-                    i2++;
+                paths.clear();
+                number = 1;
+                while (number <= 35) {
+                    paths.add("sticker/4/" + number + ".png");
+                    number++;
                 }
                 break;
             case 5:
-                arrayList.clear();
-                int i6 = 1;
+                paths.clear();
+                number = 1;
                 while (true) {
-                    if (i6 > 56) {
+                    if (number > 56) {
                         break;
                     }
-                    arrayList.add("sticker/5/" + i6 + ".png");
-                    i6++;
+                    paths.add("sticker/5/" + number + ".png");
+                    number++;
                 }
                 break;
             case 6:
-                arrayList.clear();
-                i2 = 1;
-                while (i2 <= 36) {
-                    arrayList.add("sticker/6/" + i2 + ".png");
-                    i2++;
+                paths.clear();
+                number = 1;
+                while (number <= 36) {
+                    paths.add("sticker/6/" + number + ".png");
+                    number++;
                 }
 
         }
-        return arrayList;
+        return paths;
     }
 
     /**
      * The path is resolved against the app's assets, as built by getStickerPaths.
      */
-    private void addStickerFromAssets(String str) {
+    private void addStickerFromAssets(String path) {
         Resources resources = getContext().getResources();
         Drawable drawable = null;
-        try (java.io.InputStream stream = resources.getAssets().open(str)) {
+        try (java.io.InputStream stream = resources.getAssets().open(path)) {
             drawable = Drawable.createFromResourceStream(resources, new TypedValue(), stream, null);
         } catch (IOException e) {
             e.printStackTrace();
