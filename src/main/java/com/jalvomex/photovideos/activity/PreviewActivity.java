@@ -734,7 +734,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         if (resId == -1) {
             frameImage.setImageDrawable(null);
         } else {
-            Glide.with(PreviewActivity.this).load(Integer.valueOf(resId)).into(frameImage);
+            Glide.with(PreviewActivity.this).load(resId).into(frameImage);
         }
         frameResId = resId;
         app.setFrame(resId);

@@ -38,19 +38,19 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         this.app = MyApplication.getInstance();
         this.inflater = LayoutInflater.from(previewActivity);
         // Counts how often the frame list has been opened
-        int intValue = AppPreferences.getInstance(previewActivity).get("new_frame", Integer.class).intValue();
-        AppPreferences.getInstance(previewActivity).put("new_frame", Integer.valueOf(intValue + 1));
+        int intValue = AppPreferences.getInstance(previewActivity).get("new_frame", Integer.class);
+        AppPreferences.getInstance(previewActivity).put("new_frame", intValue + 1);
     }
 
     @Override
     public void onBindViewHolder(FrameViewHolder frameViewHolder, int i) {
         int item = getItem(i);
         if (i == 0) {
-            Glide.with(app).load(Integer.valueOf(this.frameIds[i])).into(frameViewHolder.thumbnail);
+            Glide.with(app).load(this.frameIds[i]).into(frameViewHolder.thumbnail);
         } else {
             frameViewHolder.thumbnail.setImageResource(frameIds[i]);
         }
-        Glide.with(app).load(Integer.valueOf(R.drawable.bg_frame_2)).into(frameViewHolder.background);
+        Glide.with(app).load(R.drawable.bg_frame_2).into(frameViewHolder.background);
         frameViewHolder.thumbnail.setOnClickListener(new FrameClickListener(this, item, i));
         if (PreviewActivity.sLastFrameIndex == i) {
             frameViewHolder.selectIcon.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
         ThemeType themeType = themes.get(position);
-        Glide.with(app).load(Integer.valueOf(themeType.getThumbnail())).into(holder.thumb);
+        Glide.with(app).load(themeType.getThumbnail()).into(holder.thumb);
         // Each bind attaches a new click listener that carries this row's position.
         holder.thumb.setOnClickListener(new ThemeClickListener(this, position));
         // The selection mark follows the static PreviewActivity.sLastProgress, which
