@@ -138,10 +138,9 @@ public class CreateVideoService extends IntentService {
         long length = new File(path).length();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DATA, path);
-        contentValues.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
+        contentValues.put(MediaStore.MediaColumns.SIZE, length);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
-        contentValues.put(MediaStore.Video.VideoColumns.DURATION, Float.valueOf(this.
-                totalDuration * 1000.0f));
+        contentValues.put(MediaStore.Video.VideoColumns.DURATION, this.totalDuration * 1000.0f);
         contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() + "");
         contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() + "");
         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);

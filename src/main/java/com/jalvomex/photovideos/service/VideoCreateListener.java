@@ -36,7 +36,7 @@ class VideoCreateListener extends com.github.hiteshsondhi88.libffmpeg.ExecuteBin
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", service.mp3File.getAbsolutePath());
             contentValues.put("mime_type", "audio/mp3");
-            contentValues.put("duration", Long.valueOf(AudioUtils.getDurationMs(service.mp3File.getAbsolutePath())));
+            contentValues.put("duration", AudioUtils.getDurationMs(service.mp3File.getAbsolutePath()));
 
             // As with the finished video, a refused media registration is only logged.
             try {
