@@ -587,7 +587,8 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
      * update throws, a toast is shown.
      */
     private void renameVideoFile(String newName, String oldExtension, VideoItem videoItem) {
-        if (!renameFile(new File(videoItem.getPath()), new File(AppFolders.videosDir + "/" + newName + oldExtension))) {
+        String newPath = AppFolders.videosDir + "/" + newName + oldExtension;
+        if (!renameFile(new File(videoItem.getPath()), new File(newPath))) {
             Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -598,7 +599,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                 new String[]{videoItem.getPath()}, null);
         ContentValues newValues = new ContentValues();
         newValues.put(MediaStore.MediaColumns.TITLE, newName);
-        newValues.put(MediaStore.MediaColumns.DATA, AppFolders.videosDir + "/" + newName + oldExtension);
+        newValues.put(MediaStore.MediaColumns.DATA, newPath);
         File currentFile = new File(videoItem.getPath());
         // Point the MediaStore entry at the new file path
         try {
@@ -606,7 +607,7 @@ public class StudioActivity extends AppCompatActivity implements StudioVideoAdap
                     newValues, MediaStore.MediaColumns.DATA + " = ?",
                     new String[]{currentFile.getAbsolutePath()});
 
-            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + AppFolders.videosDir + "/" + newName + oldExtension);
+            Log.e("xxx", "LOADDDDDDDDDDD\u0110 rename file " + updatedRows + " " + newPath);
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.fail_rename), Toast.LENGTH_SHORT).show();
         }

@@ -88,8 +88,8 @@ public class StickerFragment extends BaseFragment implements StickerGroupAdapter
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         stickerList.setLayoutManager(layoutManager);
-        StickerGroupAdapter selectedItemsHost = new StickerGroupAdapter(getActivity(), stickerNames).setListener(this);
-        stickerList.setAdapter(selectedItemsHost);
+        StickerGroupAdapter stickerGroupAdapter = new StickerGroupAdapter(getActivity(), stickerNames).setListener(this);
+        stickerList.setAdapter(stickerGroupAdapter);
     }
 
     /**
